@@ -1,0 +1,32 @@
+package app.dua.handlers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.dralavia.muslimkidsdua.ui.dua.AfterFastingActivity;
+import com.dralavia.muslimkidsdua.ui.dua.OutTheHomeActivity;
+import app.util.SeekPositionCalculator;
+
+/**
+ * Click handler that moves from the after-fasting screen to the out-of-home screen and finishes
+ * the current one.
+ */
+public class AfterFastingToHomeClickListener implements View.OnClickListener {
+    public final AfterFastingActivity activity;
+    public final ImageButton button;
+
+    public AfterFastingToHomeClickListener(AfterFastingActivity activity, ImageButton button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SeekPositionCalculator.handleButtonClick(AfterFastingActivity.getContext(activity), view, button);
+        AfterFastingActivity.setPlaylistIntent(activity, new Intent(AfterFastingActivity.getContext(activity), OutTheHomeActivity.class));
+        activity.startActivity(AfterFastingActivity.getPlaylistIntent(activity));
+        // Finishing after the launch keeps this screen off the back stack.
+        activity.finish();
+    }
+}

@@ -1,0 +1,66 @@
+package app.dua.handlers;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.dralavia.muslimkidsdua.ui.dua.BeforeSleepActivity;
+
+/**
+ * Custom PhoneStateListener for handling phone call interruptions.
+ *
+ * Automatically pauses playback when a call starts.
+ * Resumes playback from last position after call ends.
+ *
+ * Responsible only for call handling logic.
+ */
+public class BeforeSleepPhoneListener extends PhoneStateListener {
+
+    public final BeforeSleepActivity activity;
+
+    public BeforeSleepPhoneListener(BeforeSleepActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber) {
+
+        // Incoming call started
+        if (state == TelephonyManager.CALL_STATE_RINGING) {
+
+            // Pause comes before reading the position, so the saved value is where the audio
+            // actually stopped.
+            if (BeforeSleepActivity.getMediaPlayer(activity) != null) {
+                BeforeSleepActivity.getMediaPlayer(activity).pause();
+
+                // The position is kept on the activity and read back once the call is over.
+                BeforeSleepActivity.setSeekPosition(
+                        activity,
+                        BeforeSleepActivity.getMediaPlayer(activity).getCurrentPosition()
+                );
+            }
+
+        }
+        // Call ended
+        else if (state == TelephonyManager.CALL_STATE_IDLE) {
+
+            // On idle, playback restarts from the saved position, even if it was never paused for
+            // a call.
+            if (BeforeSleepActivity.getMediaPlayer(activity) != null) {
+                BeforeSleepActivity.getMediaPlayer(activity)
+                        .seekTo(BeforeSleepActivity.getSeekPosition(activity));
+
+                BeforeSleepActivity.getMediaPlayer(activity).start();
+            }
+
+        }
+        // Phone in active call
+        else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+            // During an active call nothing changes, because playback already paused on ringing.
+            Log.i("", "TelephonyManager.CALL_STATE_OFFHOOK");
+        }
+
+        // The superclass handler runs after the app handling for every state.
+        super.onCallStateChanged(state, incomingNumber);
+    }
+}

@@ -1,0 +1,59 @@
+package app.dua.handlers;
+
+import android.annotation.SuppressLint;
+
+import com.dralavia.muslimkidsdua.ui.dua.BeforeWudhuActivity;
+
+/**
+ * Runnable responsible for updating SeekBar progress
+ * and displaying elapsed / total duration time.
+ */
+
+public class BeforeWudhuProgressUpdater implements Runnable {
+
+    public final BeforeWudhuActivity activity;
+
+    public BeforeWudhuProgressUpdater(BeforeWudhuActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The loop ends when the player stops or is null, since no new post is made.
+     */
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void run() {
+
+        // Ensure MediaPlayer is initialized and currently playing
+        if (BeforeWudhuActivity.getMediaPlayer(activity) != null &&
+                BeforeWudhuActivity.getMediaPlayer(activity).isPlaying()) {
+
+            // Both values are in milliseconds from MediaPlayer, widened to long.
+            long totalDuration =
+                    BeforeWudhuActivity.getMediaPlayer(activity).getDuration();
+
+            long currentPosition =
+                    BeforeWudhuActivity.getMediaPlayer(activity).getCurrentPosition();
+
+            // Update total duration UI
+            BeforeWudhuActivity.getTotalDurationView(activity)
+                    .setText(BeforeWudhuActivity.getSeekCalculator(activity)
+                            .formatDuration(totalDuration) + "");
+
+            // Update elapsed duration UI
+            BeforeWudhuActivity.getCurrentDurationView(activity)
+                    .setText(BeforeWudhuActivity.getSeekCalculator(activity)
+                            .formatDuration(currentPosition) + "");
+
+            // Calculate percentage progress
+            int progress = BeforeWudhuActivity.getSeekCalculator(activity)
+                    .calculateProgress(currentPosition, totalDuration);
+
+            // Update SeekBar UI
+            BeforeWudhuActivity.getSeekBar(activity).setProgress(progress);
+
+            // Re-schedule update every 100ms
+            BeforeWudhuActivity.getHandler(activity).postDelayed(this, 100);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.dua.handlers;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.dralavia.muslimkidsdua.ui.dua.WindstormActivity;
+
+/**
+ * Pauses windstorm audio when a call rings and resumes it when the line goes idle.
+ */
+public class WindstormPhoneStateListener extends PhoneStateListener {
+
+    public final WindstormActivity activity;
+
+    public WindstormPhoneStateListener(WindstormActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber) {
+        switch (state) {
+            case TelephonyManager.CALL_STATE_RINGING:
+                // The player is null until the first play, so there is nothing to pause before
+                // then.
+                if (WindstormActivity.getMediaPlayer(activity) != null) {
+                    WindstormActivity.getMediaPlayer(activity).pause();
+                    // The position is saved in milliseconds so playback can resume after the call.
+                    WindstormActivity.setPosition(activity, WindstormActivity.getMediaPlayer(activity).getCurrentPosition());
+                }
+                break;
+            // IDLE also arrives when no call took place, so this can start playback the user never
+            // paused.
+            case TelephonyManager.CALL_STATE_IDLE:
+                if (WindstormActivity.getMediaPlayer(activity) != null) {
+                    WindstormActivity.getMediaPlayer(activity).seekTo(WindstormActivity.getPosition(activity)); //time in millisecond
+                    WindstormActivity.getMediaPlayer(activity).start();
+                }
+                break;
+            // Off-hook is only logged; audio stays paused from the ringing state.
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                Log.i("", "TelephonyManager.CALL_STATE_OFFHOOK");
+                break;
+        }
+        super.onCallStateChanged(state, incomingNumber);
+    }
+}

@@ -1,0 +1,190 @@
+package com.dralavia.muslimkidsdua.ui.dua;
+
+import a.b.i.a.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.dua.handlers.BeforeLearningPhoneStateListener;
+import app.dua.handlers.BeforeLearningPlayListener;
+import app.dua.handlers.BeforeLearningProgressRunnable;
+import app.dua.handlers.BeforeLearningToRainingStoppedClickListener;
+import app.dua.handlers.BeforeLearningToWindstormListener;
+import app.dua.kids.util.BannerAdLoader;
+import app.dua.kids.util.SeekPositionCalculator;
+
+import com.appnext.banners.BannerView;
+import com.dralavia.muslimkidsdua.R;
+import com.dralavia.muslimkidsdua.ui.PlaylistActivity;
+
+/**
+ * Before-learning dua screen; same playback, seek and lifecycle rules as the other dua screens.
+ */
+public class BeforeLearningActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
+        MediaPlayer.OnCompletionListener {
+    /**
+     * Null until the play listener creates it; every release path checks for null.
+     */
+    public MediaPlayer mediaPlayer;
+    public Context context;
+    public Intent playlistIntent;
+    public TextView currentDurationView, totalDurationView;
+    public SeekBar seekBar;
+    public ImageButton playButton;
+
+    public Handler mHandler = new Handler();
+    public SeekPositionCalculator seekCalculator;
+    public int seekPosition;
+
+    public MediaPlayer.OnCompletionListener completionListener;
+    public SeekBar.OnSeekBarChangeListener seekListener;
+    /**
+     * Created with this activity so it can read the player and views after onCreate fills them.
+     */
+    public Runnable progressUpdater = new BeforeLearningProgressRunnable(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_before_learning);
+
+        context = this;
+        // Exposed so the handler classes can attach this activity as the completion and seek
+        // listener.
+        completionListener = this;
+        seekListener = this;
+
+        // b() may be null when there is no action bar; the title is set only if it exists.
+        if (b() != null) {
+            b().a(getString(R.string.doa_before_learning));
+        }//title action bar
+
+        //initialization textview and seekbar
+        currentDurationView = findViewById(R.id.tv_current_duration);
+        totalDurationView = findViewById(R.id.tv_total_duration);
+        seekBar = findViewById(R.id.songProgressBar);
+        playButton = findViewById(R.id.play_btn);
+        ImageButton prevButton = findViewById(R.id.previous_btn);
+        ImageButton nextButton = findViewById(R.id.next_btn);
+
+        //set font for arabic latin and terjemahan
+        TextView tvArabic = findViewById(R.id.tv_arabic);
+        TextView tvLatin = findViewById(R.id.tv_latin);
+        TextView tvTerjemahan = findViewById(R.id.tv_mean);
+
+        Typeface arabic = Typeface.createFromAsset(getAssets(), "fonts/traditional_arabic_bold.ttf");
+        Typeface latin = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
+        Typeface meaning = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
+
+        tvArabic.setTypeface(arabic);
+        tvLatin.setTypeface(latin, Typeface.ITALIC);
+        tvTerjemahan.setTypeface(meaning);
+
+        //Setter(doa)
+        tvArabic.setText(getString(R.string.doa_before_learning_arabic));
+        tvLatin.setText(getString(R.string.doa_before_learning_latin));
+        tvTerjemahan.setText(getString(R.string.doa_before_learning_mean));
+
+        //Utiliti
+        seekCalculator = new SeekPositionCalculator();
+
+        //set pointer next and previous
+        prevButton.setOnClickListener(new BeforeLearningToRainingStoppedClickListener(this, prevButton));
+        playButton.setOnClickListener(new BeforeLearningPlayListener(this));
+        nextButton.setOnClickListener(new BeforeLearningToWindstormListener(this, nextButton));
+
+        //phone call
+        PhoneStateListener phoneStateListener = new BeforeLearningPhoneStateListener(this);
+        // TELEPHONY_SERVICE can be null on devices without a phone; then calls do not pause
+        // playback.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+
+        //loadIklan
+        BannerView bannerv = findViewById(R.id.banner);
+        BannerAdLoader.loadBanner(bannerv);
+    }
+
+    /**
+     * Posts one progress tick 100 ms ahead; the runnable reschedules itself through this method.
+     */
+    public void scheduleProgressUpdate() {
+        mHandler.postDelayed(progressUpdater, 100);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // This intent is only stored; back navigation is left to the default behaviour.
+        playlistIntent = new Intent(context, PlaylistActivity.class);
+
+        // Release first and drop queued ticks, or a pending tick would use a released player.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mHandler.removeCallbacks(progressUpdater);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Stops ticks during a drag so the thumb is not moved under the finger.
+        mHandler.removeCallbacks(progressUpdater);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        mHandler.removeCallbacks(progressUpdater);
+        // Needs a created player; seeking before the first play would throw a
+        // NullPointerException.
+        int total = mediaPlayer.getDuration();
+        seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
+        // seekTo takes milliseconds, the value derived from bar progress and track length.
+        mediaPlayer.seekTo(seekPosition);
+        // Resumes the loop removed in onStartTrackingTouch.
+        scheduleProgressUpdate();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        this.mediaPlayer.stop();
+        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Covers exits other than back; the player may already have been released by
+        // onBackPressed.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mHandler.removeCallbacks(progressUpdater);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,195 @@
+package com.dralavia.muslimkidsdua.ui.dua;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.dua.handlers.MirroredPhoneStateListener;
+import app.dua.handlers.MirroredPlayToggleListener;
+import app.dua.handlers.MirroredProgressUpdater;
+import app.dua.handlers.MirroredToRideVehicleClickListener;
+import app.dua.handlers.MirroredToTakeOffClothesClickListener;
+import app.kids.dua.util.BannerAdLoader;
+import app.kids.dua.util.SeekPositionCalculator;
+
+import com.appnext.banners.BannerView;
+import com.dralavia.muslimkidsdua.R;
+import com.dralavia.muslimkidsdua.ui.PlaylistActivity;
+
+/**
+ * Screen for one dua: shows its Arabic, Latin and meaning text and plays its audio with a seek
+ * bar; the activity serves as its own seek bar and completion listener.
+ */
+public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener,
+        MediaPlayer.OnCompletionListener{
+
+    public Context context;
+    public Intent playlistIntent;
+    public TextView currentDurationText, totalDurationText;
+
+    /**
+     * Not created here; stays null until something else assigns it, and every release path checks
+     * for null first.
+     */
+    public MediaPlayer mediaPlayer;
+    /**
+     * Created with the no-argument constructor, so it is bound to the main thread looper and
+     * progress updates run on the UI thread.
+     */
+    public Handler mHandler = new Handler();
+    public SeekBar progressBar;
+    public SeekPositionCalculator seekHelper;
+    public ImageButton playButton;
+    public int seekPosition;
+
+    /**
+     * Both listener fields hold this activity, so other objects that receive it can attach these
+     * listeners to the player and seek bar.
+     */
+    public MediaPlayer.OnCompletionListener completionListener;
+    public SeekBar.OnSeekBarChangeListener seekBarListener;
+
+    // Activity creation method
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mirrored);
+        context = MirroredActivity.this;
+        completionListener = this;
+        seekBarListener = this;
+
+        // Set AppBar title
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(getString(R.string.doa_mirrored));
+
+        currentDurationText = findViewById(R.id.tv_current_duration);
+        totalDurationText = findViewById(R.id.tv_total_duration);
+        progressBar = findViewById(R.id.songProgressBar);
+        playButton = findViewById(R.id.play_btn);
+        ImageButton prevButton = findViewById(R.id.previous_btn);
+        ImageButton nextButton = findViewById(R.id.next_btn);
+        TextView tvArabic, tvLatin, tvMean;
+        tvArabic = findViewById(R.id.tv_arabic);
+        tvLatin = findViewById(R.id.tv_latin);
+        tvMean = findViewById(R.id.tv_mean);
+        Typeface typeArabic = Typeface.createFromAsset(getAssets(), "fonts/traditional_arabic_bold.ttf");
+        Typeface typeLatin = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
+        tvArabic.setTypeface(typeArabic);
+        tvLatin.setTypeface(typeLatin, Typeface.ITALIC);
+        tvMean.setTypeface(typeLatin);
+        tvArabic.setText(getString(R.string.doa_mirrored_arabic));
+        tvLatin.setText(getString(R.string.doa_mirrored_latin));
+        tvMean.setText(getString(R.string.doa_mirrored_mean));
+
+        // Seek helper class
+        seekHelper = new SeekPositionCalculator();
+
+        // Set click listeners for previous button, play button and next button
+        prevButton.setOnClickListener(new MirroredToTakeOffClothesClickListener(this, prevButton));
+        playButton.setOnClickListener(new MirroredPlayToggleListener(this));
+        nextButton.setOnClickListener(new MirroredToRideVehicleClickListener(this, nextButton));
+
+        // Register for phone state listener
+        MirroredPhoneStateListener mirroredPhoneStateListener = new MirroredPhoneStateListener(this);
+        // getSystemService may return null where there is no telephony service, hence the check.
+        TelephonyManager telephonyManager = ((TelephonyManager) this
+                .getSystemService(Context.TELEPHONY_SERVICE));
+
+        if (telephonyManager != null)
+            telephonyManager.listen(mirroredPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+
+        // Prepare banner ad
+        BannerView mBannerAppnext = findViewById(R.id.banner);
+        // The banner view must exist in activity_mirrored, otherwise load receives null.
+        BannerAdLoader.load(mBannerAppnext);
+    }
+
+    // Activity destruction method
+    @Override
+    public void onDestroy() {
+        // The player is released here because onPause and onResume leave it running.
+        super.onDestroy();
+        // Release mediaPlayer and stop update timer
+        if (mediaPlayer!=null){
+            mediaPlayer.release();
+            // Stops the pending progress update so it does not read the player after release.
+            mHandler.removeCallbacks(progressUpdater);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    // SeekBar listener method
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromTouch) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Remove message handler from updating progress bar
+        mHandler.removeCallbacks(progressUpdater);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar){
+        // Removed again before rescheduling, so a single update stays queued.
+        mHandler.removeCallbacks(progressUpdater);
+        // Assumes mediaPlayer is set and not released; a touch on the seek bar before playback
+        // starts throws a NullPointerException here.
+        int totalDuration = mediaPlayer.getDuration();
+        seekPosition = seekHelper.progressToPosition(seekBar.getProgress(), totalDuration);
+        mediaPlayer.seekTo(seekPosition);
+
+        // Update timer progress again
+        scheduleProgressUpdate();
+    }
+
+    // Playback completion listener method
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        // After stop the player has to be prepared again before it can play.
+        mediaPlayer.stop();
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
+    }
+
+    // Schedule progress bar update
+    public void scheduleProgressUpdate(){
+        // 100 ms delay gives about ten refreshes a second while updates keep getting scheduled.
+        mHandler.postDelayed(progressUpdater, 100);
+    }
+
+    // Progress update task
+    public Runnable progressUpdater = new MirroredProgressUpdater(this);
+
+    // Back press handling when playing the song
+    @Override
+    public void onBackPressed() {
+        // This intent is only stored and never started.
+        playlistIntent = new Intent(context, PlaylistActivity.class);
+        if (mediaPlayer != null){
+            // Released before finishing so audio stops right away.
+            mediaPlayer.release();
+            mHandler.removeCallbacks(progressUpdater);
+        }
+        super.onBackPressed();
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.dralavia.muslimkidsdua.ui.dua;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.dua.handlers.OutTheToiletPhoneListener;
+import app.dua.handlers.OutTheToiletPlayListener;
+import app.dua.handlers.OutTheToiletProgressUpdater;
+import app.dua.handlers.OutTheToiletToAfterFastingClickListener;
+import app.dua.handlers.OutTheToiletToEnteringToiletListener;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
+
+import com.appnext.banners.BannerView;
+import com.dralavia.muslimkidsdua.R;
+import com.dralavia.muslimkidsdua.ui.PlaylistActivity;
+
+public class OutTheToiletActivity extends AppCompatActivity
+    implements SeekBar.OnSeekBarChangeListener, MediaPlayer.OnCompletionListener {
+  public Context context;
+  public TextView currentDurationView, totalDurationView;
+  public SeekBar songProgressBar;
+  public ImageButton playButton;
+  public MediaPlayer mediaPlayer;
+  public Handler mHandler = new Handler();
+  public Intent intent;
+  public SeekPositionCalculator progressCalculator;
+  public int seekPosition;
+  public MediaPlayer.OnCompletionListener completionListener;
+  public SeekBar.OnSeekBarChangeListener seekBarListener;
+  public Runnable mUpdateTimeTask = new OutTheToiletProgressUpdater(this);
+
+  public void updateProgressBar() {
+    mHandler.postDelayed(mUpdateTimeTask, 100);
+  }
+
+  @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromTouch) {
+
+  }
+
+  @Override public void onStartTrackingTouch(SeekBar seekBar) {
+    mHandler.removeCallbacks(mUpdateTimeTask);
+  }
+
+  @Override public void onStopTrackingTouch(SeekBar seekBar) {
+    mHandler.removeCallbacks(mUpdateTimeTask);
+    int totalDuration = mediaPlayer.getDuration();
+    seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
+    mediaPlayer.seekTo(seekPosition);
+    updateProgressBar();
+  }
+
+  @Override public void onBackPressed() {
+    intent = new Intent(context, PlaylistActivity.class);
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mHandler.removeCallbacks(mUpdateTimeTask);
+    }
+    super.onBackPressed();
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_out_the_toilet);
+    context = this;
+    completionListener = this;
+    seekBarListener = this;
+
+    if (b() != null) b().a(getString(R.string.doa_out_toilet));
+    currentDurationView = findViewById(R.id.tv_current_duration);
+    totalDurationView = findViewById(R.id.tv_total_duration);
+    songProgressBar = findViewById(R.id.songProgressBar);
+    playButton = findViewById(R.id.play_btn);
+    ImageButton previousButton = findViewById(R.id.previous_btn);
+    ImageButton nextButton = findViewById(R.id.next_btn);
+    TextView arabic = findViewById(R.id.tv_arabic);
+    TextView latin = findViewById(R.id.tv_latin);
+    TextView mean = findViewById(R.id.tv_mean);
+    arabic.setTypeface(
+        Typeface.createFromAsset(this.getAssets(), "fonts/traditional_arabic_bold.ttf"));
+    latin.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/lato_regular.ttf"), 2);
+    mean.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/lato_regular.ttf"));
+    arabic.setText(getString(R.string.doa_out_toilet_arabic));
+    latin.setText(getString(R.string.doa_out_toilet_latin));
+    mean.setText(getString(R.string.doa_out_toilet_mean));
+
+    progressCalculator = new SeekPositionCalculator();
+    previousButton.setOnClickListener(
+        new OutTheToiletToEnteringToiletListener(this, previousButton));
+    playButton.setOnClickListener(new OutTheToiletPlayListener(this));
+    nextButton.setOnClickListener(
+        new OutTheToiletToAfterFastingClickListener(this, nextButton));
+    PhoneStateListener phoneListener = new OutTheToiletPhoneListener(this);
+    TelephonyManager telephonyManager =
+        (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+    if (telephonyManager != null) {
+      telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+    BannerView bannerView = (BannerView) findViewById(R.id.banner);
+    BannerAdLoader.loadBanner(bannerView);
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+      mHandler.removeCallbacks(mUpdateTimeTask);
+    }
+  }
+
+  @Override public void onCompletion(MediaPlayer player) {
+    mediaPlayer.stop();
+    playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
+  }
+
+  @Override public void onPause() {
+    super.onPause();
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+  }
+}

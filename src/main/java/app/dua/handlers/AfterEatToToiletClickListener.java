@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.AfterEatActivity;
 import com.dralavia.muslimkidsdua.ui.dua.EnteringToiletActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that moves from the after-eating screen to the entering-toilet screen and closes

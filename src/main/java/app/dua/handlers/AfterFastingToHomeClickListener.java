@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.AfterFastingActivity;
 import com.dralavia.muslimkidsdua.ui.dua.OutTheHomeActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that moves from the after-fasting screen to the out-of-home screen and finishes

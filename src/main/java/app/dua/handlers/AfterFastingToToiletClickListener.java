@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.AfterFastingActivity;
 import com.dralavia.muslimkidsdua.ui.dua.OutTheToiletActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that goes from the after-fasting screen to the out-of-toilet screen and finishes

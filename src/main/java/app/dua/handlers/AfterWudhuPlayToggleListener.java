@@ -2,6 +2,7 @@ package app.dua.handlers;
 
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dralavia.muslimkidsdua.R;
@@ -22,7 +23,7 @@ public class AfterWudhuPlayToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stop is used instead of pause, so the next tap builds a new player instead of resuming.
         if (AfterWudhuActivity.getMediaPlayer(activity) != null && AfterWudhuActivity.getMediaPlayer(activity).isPlaying()) {
-            AfterWudhuActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a.getDrawable(AfterWudhuActivity.getContext(activity), R.drawable.play));
+            AfterWudhuActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(AfterWudhuActivity.getContext(activity), R.drawable.play));
             AfterWudhuActivity.getMediaPlayer(activity).stop();
         } else {
             // Each start makes a new player from the raw resource, and the old one is replaced
@@ -32,7 +33,7 @@ public class AfterWudhuPlayToggleListener implements View.OnClickListener {
             AfterWudhuActivity.getProgressBar(activity).setOnSeekBarChangeListener(AfterWudhuActivity.getSeekBarListener(activity));
             // A partial wake lock keeps audio playing with the screen off.
             AfterWudhuActivity.getMediaPlayer(activity).setWakeMode(AfterWudhuActivity.getContext(activity), PowerManager.PARTIAL_WAKE_LOCK);
-            AfterWudhuActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a.getDrawable(AfterWudhuActivity.getContext(activity), R.drawable.stop));
+            AfterWudhuActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(AfterWudhuActivity.getContext(activity), R.drawable.stop));
             AfterWudhuActivity.getMediaPlayer(activity).start();
             // The seek bar is reset to 0 with a maximum of 100, matching the progress updater's
             // scale.

@@ -2,6 +2,7 @@ package app.dua.handlers;
 
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dralavia.muslimkidsdua.R;
@@ -22,7 +23,7 @@ public class BeforeEatPlayClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (BeforeEatActivity.getMediaPlayer(activity) != null && BeforeEatActivity.getMediaPlayer(activity).isPlaying()) {
             // The icon swaps back to play before stopping, so the button shows the next action.
-            BeforeEatActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a_2.getDrawable(BeforeEatActivity.getContext(activity),R.drawable.play));
+            BeforeEatActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(BeforeEatActivity.getContext(activity),R.drawable.play));
             BeforeEatActivity.getMediaPlayer(activity).stop();
         }
         else {
@@ -32,7 +33,7 @@ public class BeforeEatPlayClickListener implements View.OnClickListener{
             BeforeEatActivity.getMediaPlayer(activity).setOnCompletionListener(BeforeEatActivity.getOnCompletionListener(activity));
             BeforeEatActivity.getSeekBar(activity).setOnSeekBarChangeListener(BeforeEatActivity.getSeekListener(activity));
             BeforeEatActivity.getMediaPlayer(activity).setWakeMode(BeforeEatActivity.getContext(activity), PowerManager.PARTIAL_WAKE_LOCK);
-            BeforeEatActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a_2.getDrawable(BeforeEatActivity.getContext(activity),R.drawable.stop));
+            BeforeEatActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(BeforeEatActivity.getContext(activity),R.drawable.stop));
             BeforeEatActivity.getMediaPlayer(activity).start();
             // Progress resets to 0 with a max of 100, matching the percentage the progress runner
             // writes.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 import com.dralavia.muslimkidsdua.ui.dua.EnteringMosqueActivity;
 import com.dralavia.muslimkidsdua.ui.dua.OutTheMosqueActivity;
 

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.ForgotEatActivity;
 import com.dralavia.muslimkidsdua.ui.dua.ListenAdzanActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that goes from the forgot-bismillah screen to the listen-adzan screen and finishes

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.AfterWudhuActivity;
 import com.dralavia.muslimkidsdua.ui.dua.ForgotEatActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that leaves the forgot-bismillah screen for the after-wudhu screen and finishes

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.ForgotEatActivity;
 import com.dralavia.muslimkidsdua.ui.dua.ListenAdzanActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that goes from the listen-adzan screen to the forgot-bismillah screen and finishes

@@ -2,6 +2,7 @@ package app.dua.handlers;
 
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dralavia.muslimkidsdua.R;
@@ -20,7 +21,7 @@ public class MirroredPlayToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (MirroredActivity.getMediaPlayer(activity) != null && MirroredActivity.getMediaPlayer(activity).isPlaying()) {
-            MirroredActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a.getDrawable(MirroredActivity.getContext(activity), R.drawable.play));
+            MirroredActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(MirroredActivity.getContext(activity), R.drawable.play));
             // Stop, not pause: the next tap creates a new player from the beginning.
             MirroredActivity.getMediaPlayer(activity).stop();
         } else {
@@ -30,7 +31,7 @@ public class MirroredPlayToggleListener implements View.OnClickListener {
             MirroredActivity.getProgressBar(activity).setOnSeekBarChangeListener(MirroredActivity.getSeekBarListener(activity));
             // A partial wake lock keeps playback running while the screen is off.
             MirroredActivity.getMediaPlayer(activity).setWakeMode(MirroredActivity.getContext(activity), PowerManager.PARTIAL_WAKE_LOCK);
-            MirroredActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a.getDrawable(MirroredActivity.getContext(activity), R.drawable.stop));
+            MirroredActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(MirroredActivity.getContext(activity), R.drawable.stop));
             MirroredActivity.getMediaPlayer(activity).start();
             // Progress resets to 0 on a 0 to 100 scale, as the progress updater expects.
             MirroredActivity.getProgressBar(activity).setProgress(0);

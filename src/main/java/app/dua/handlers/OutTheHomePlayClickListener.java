@@ -2,6 +2,7 @@ package app.dua.handlers;
 
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dralavia.muslimkidsdua.R;
@@ -22,7 +23,7 @@ public class OutTheHomePlayClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (OutTheHomeActivity.getMediaPlayer(activity) != null && OutTheHomeActivity.getMediaPlayer(activity).isPlaying()) {
             // The play icon is restored before stop() so the button reflects the stopped state.
-            OutTheHomeActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a_2.getDrawable(OutTheHomeActivity.getContext(activity),R.drawable.play));
+            OutTheHomeActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(OutTheHomeActivity.getContext(activity),R.drawable.play));
             OutTheHomeActivity.getMediaPlayer(activity).stop();
         }
         else {
@@ -34,7 +35,7 @@ public class OutTheHomePlayClickListener implements View.OnClickListener{
             // The partial wake lock keeps the CPU running for playback while the screen is off.
             OutTheHomeActivity.getMediaPlayer(activity).setWakeMode(OutTheHomeActivity.getContext(activity), PowerManager.PARTIAL_WAKE_LOCK);
 
-            OutTheHomeActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a_2.getDrawable(OutTheHomeActivity.getContext(activity),R.drawable.stop));
+            OutTheHomeActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(OutTheHomeActivity.getContext(activity),R.drawable.stop));
 
             OutTheHomeActivity.getMediaPlayer(activity).start();
             OutTheHomeActivity.getProgressBar(activity).setProgress(0);

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.RideVehicleActivity;
 import com.dralavia.muslimkidsdua.ui.dua.SneezingActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that leaves the sneezing screen for the ride-vehicle screen, replacing the current

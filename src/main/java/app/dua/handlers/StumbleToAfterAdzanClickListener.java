@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.dralavia.muslimkidsdua.ui.dua.AfterAdzanActivity;
 import com.dralavia.muslimkidsdua.ui.dua.StumbleActivity;
-import app.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 
 /**
  * Click handler that moves from the stumble screen to the after-adzan screen and finishes the

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.SeekPositionCalculator;
 import com.dralavia.muslimkidsdua.ui.dua.ParentsActivity;
 import com.dralavia.muslimkidsdua.ui.dua.StumbleActivity;
 

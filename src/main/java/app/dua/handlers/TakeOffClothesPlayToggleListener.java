@@ -2,6 +2,7 @@ package app.dua.handlers;
 
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dralavia.muslimkidsdua.R;
@@ -20,7 +21,7 @@ public class TakeOffClothesPlayToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TakeOffClothesActivity.getMediaPlayer(activity) != null && TakeOffClothesActivity.getMediaPlayer(activity).isPlaying()) {
-            TakeOffClothesActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a.getDrawable(TakeOffClothesActivity.getActivityContext(activity), R.drawable.play));
+            TakeOffClothesActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(TakeOffClothesActivity.getActivityContext(activity), R.drawable.play));
             // Stopping, not pausing, means playback always restarts from the start on the next
             // tap.
             TakeOffClothesActivity.getMediaPlayer(activity).stop();
@@ -32,7 +33,7 @@ public class TakeOffClothesPlayToggleListener implements View.OnClickListener {
             TakeOffClothesActivity.getProgressBar(activity).setOnSeekBarChangeListener(TakeOffClothesActivity.getSeekBarListener(activity));
             // A partial wake lock keeps audio going with the screen off.
             TakeOffClothesActivity.getMediaPlayer(activity).setWakeMode(TakeOffClothesActivity.getActivityContext(activity), PowerManager.PARTIAL_WAKE_LOCK);
-            TakeOffClothesActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a.getDrawable(TakeOffClothesActivity.getActivityContext(activity), R.drawable.stop));
+            TakeOffClothesActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(TakeOffClothesActivity.getActivityContext(activity), R.drawable.stop));
             TakeOffClothesActivity.getMediaPlayer(activity).start();
             // The seek bar is reset to 0 with a maximum of 100, the scale used by the progress
             // updater.

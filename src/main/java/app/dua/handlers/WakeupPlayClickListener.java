@@ -2,6 +2,7 @@ package app.dua.handlers;
 
 import android.media.MediaPlayer;
 import android.os.PowerManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.dralavia.muslimkidsdua.R;
@@ -21,7 +22,7 @@ public class WakeupPlayClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (WakeupActivity.getMediaPlayer(activity) != null && WakeupActivity.getMediaPlayer(activity).isPlaying()) {
             // The play icon is shown again before stopping so the button matches the new state.
-            WakeupActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a_2.getDrawable(WakeupActivity.getContext(activity),R.drawable.play));
+            WakeupActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(WakeupActivity.getContext(activity),R.drawable.play));
             WakeupActivity.getMediaPlayer(activity).stop();
         }
         else {
@@ -32,7 +33,7 @@ public class WakeupPlayClickListener implements View.OnClickListener{
             // The partial wake lock lets audio keep playing with the screen off.
             WakeupActivity.getMediaPlayer(activity).setWakeMode(WakeupActivity.getContext(activity), PowerManager.PARTIAL_WAKE_LOCK);
 
-            WakeupActivity.getPlayButton(activity).setImageDrawable(a.b.i.a.a_2.getDrawable(WakeupActivity.getContext(activity),R.drawable.stop));
+            WakeupActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(WakeupActivity.getContext(activity),R.drawable.stop));
 
             WakeupActivity.getMediaPlayer(activity).start();
             WakeupActivity.getProgressBar(activity).setProgress(0);

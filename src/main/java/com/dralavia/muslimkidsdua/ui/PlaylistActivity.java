@@ -128,7 +128,7 @@ public class PlaylistActivity extends AppCompatActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View skipCheckBoxView = layoutInflater.inflate(R.layout.checkbox, null);
         // A missing key reads as "NOT checked", so the dialog is shown on first use.
-        String skipCheckBoxPrefVal = skipCheckBoxPref.getString("skipMessage", "NOT checked");
+        String skipCheckBoxPrefVal = skipCheckBoxPref.getString("dont_show", "NOT checked");
 
         skipCheckBox = (CheckBox) skipCheckBoxView.findViewById(R.id.skip);
 

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import app.listeners.SplashTimerTask;
-import dua.util.BannerAdLoader;
+import app.dua.core.util.BannerAdLoader;
 
 import com.dralavia.muslimkidsdua.R;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
-import lib.core.locale.helper.BannerAdLoader;
+import app.dua.core.util.BannerAdLoader;
 
 import com.appnext.base.Appnext;
 import com.dralavia.muslimkidsdua.R;

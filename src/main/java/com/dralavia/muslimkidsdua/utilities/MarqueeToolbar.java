@@ -68,7 +68,7 @@ public class MarqueeToolbar extends Toolbar {
     @Override
     public CharSequence getTitle() {
         // Throws if no title view was ever found.
-        return titleView.toString();
+        return titleView.getText();
     }
 
     public void focusTitle(){
@@ -85,7 +85,7 @@ public class MarqueeToolbar extends Toolbar {
 
         // If marquee wasn't setup yet
         if (!marqueeEnabled)
-            marqueeEnabled = enableMarquee("");
+            marqueeEnabled = enableMarquee("mTitleTextView");
 
         // The title is applied after the marquee attempt, then the view is selected again.
         super.setTitle(resId);
@@ -97,7 +97,7 @@ public class MarqueeToolbar extends Toolbar {
 
         // If marquee wasn't setup yet
         if (!marqueeEnabled)
-            marqueeEnabled = enableMarquee(title.toString());
+            marqueeEnabled = enableMarquee("mTitleTextView");
 
         super.setTitle(title);
         focusTitle();

@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.BeforeEatPlayClickListener;
 import app.dua.handlers.BeforeEatProgressRunner;
 import app.dua.handlers.BeforeEatToAfterEatClickListener;
 import app.dua.handlers.BeforeEatToWakeupClickListener;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -68,10 +68,10 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
         completionListener = this;
         seekListener = this;
 
-        // b() may return null when the theme has no action bar, so the title is only set when one
+        // getSupportActionBar() may return null when the theme has no action bar, so the title is only set when one
         // exists.
-        if (b() != null) {
-            b().a(getString(R.string.doa_before_eat));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_before_eat));
         }//title action bar
 
         //initilization textview and seekbar
@@ -170,7 +170,7 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Uses the field, not the parameter, which here is the same player that finished.
         this.mediaPlayer.stop();
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 
     @Override
@@ -192,5 +192,69 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(BeforeEatActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(BeforeEatActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(BeforeEatActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(BeforeEatActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(BeforeEatActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getOnCompletionListener(BeforeEatActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getSeekBar(BeforeEatActivity activity) {
+        return activity.seekBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekListener(BeforeEatActivity activity) {
+        return activity.seekListener;
+    }
+
+    public static SeekPositionCalculator getSeekCalculator(BeforeEatActivity activity) {
+        return activity.seekCalculator;
+    }
+
+    public static TextView getTotalDurationView(BeforeEatActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(BeforeEatActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setSeekPosition(BeforeEatActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(BeforeEatActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(BeforeEatActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(BeforeEatActivity activity) {
+        return activity.playlistIntent;
     }
 }

@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.BeforeLearningPlayListener;
 import app.dua.handlers.BeforeLearningProgressRunnable;
 import app.dua.handlers.BeforeLearningToRainingStoppedClickListener;
 import app.dua.handlers.BeforeLearningToWindstormListener;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -64,9 +64,9 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
         completionListener = this;
         seekListener = this;
 
-        // b() may be null when there is no action bar; the title is set only if it exists.
-        if (b() != null) {
-            b().a(getString(R.string.doa_before_learning));
+        // getSupportActionBar() may be null when there is no action bar; the title is set only if it exists.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_before_learning));
         }//title action bar
 
         //initialization textview and seekbar
@@ -164,7 +164,7 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.mediaPlayer.stop();
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 
     @Override
@@ -186,5 +186,69 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(BeforeLearningActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(BeforeLearningActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(BeforeLearningActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(BeforeLearningActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(BeforeLearningActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(BeforeLearningActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getSeekBar(BeforeLearningActivity activity) {
+        return activity.seekBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekListener(BeforeLearningActivity activity) {
+        return activity.seekListener;
+    }
+
+    public static SeekPositionCalculator getSeekCalculator(BeforeLearningActivity activity) {
+        return activity.seekCalculator;
+    }
+
+    public static TextView getTotalDurationView(BeforeLearningActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(BeforeLearningActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setSeekPosition(BeforeLearningActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(BeforeLearningActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(BeforeLearningActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(BeforeLearningActivity activity) {
+        return activity.playlistIntent;
     }
 }

@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +19,8 @@ import app.dua.handlers.BeforeSleepPhoneListener;
 import app.dua.handlers.BeforeSleepPlayListener;
 import app.dua.handlers.BeforeSleepProgressUpdater;
 import app.dua.handlers.BeforeSleepToWakeupListener;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -63,9 +63,9 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
         completionListener = this;
         seekListener = this;
 
-        // Action bar may be absent, so b() is checked before setting the title.
-        if (b() != null) {
-            b().a(getString(R.string.doa_before_sleep));
+        // Action bar may be absent, so getSupportActionBar() is checked before setting the title.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_before_sleep));
         }//title action bar
 
         //initilization textview and seekbar
@@ -159,7 +159,7 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
         // Stops the finished player; the button returns to the play icon so the next tap starts
         // over.
         this.mediaPlayer.stop();
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 
     @Override
@@ -180,5 +180,69 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(BeforeSleepActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(BeforeSleepActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(BeforeSleepActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(BeforeSleepActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(BeforeSleepActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(BeforeSleepActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getSeekBar(BeforeSleepActivity activity) {
+        return activity.seekBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekListener(BeforeSleepActivity activity) {
+        return activity.seekListener;
+    }
+
+    public static SeekPositionCalculator getSeekCalculator(BeforeSleepActivity activity) {
+        return activity.seekCalculator;
+    }
+
+    public static TextView getTotalDurationView(BeforeSleepActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(BeforeSleepActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setSeekPosition(BeforeSleepActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(BeforeSleepActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(BeforeSleepActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(BeforeSleepActivity activity) {
+        return activity.playlistIntent;
     }
 }

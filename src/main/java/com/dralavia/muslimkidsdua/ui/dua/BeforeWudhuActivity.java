@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.BeforeWudhuPlayClickListener;
 import app.dua.handlers.BeforeWudhuProgressUpdater;
 import app.dua.handlers.BeforeWudhuToAfterWudhuClickListener;
 import app.dua.handlers.BeforeWudhuToForEaseClickListener;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -63,9 +63,9 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
         completionListener = this;
         seekListener = this;
 
-        // b() is null without an action bar, so the title is set only when present.
-        if (b() != null) {
-            b().a(getString(R.string.doa_before_wudhu));
+        // getSupportActionBar() is null without an action bar, so the title is set only when present.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_before_wudhu));
         }//title action bar
 
         //initilization textview and seekbar
@@ -159,7 +159,7 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.mediaPlayer.stop();
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 
     @Override
@@ -180,5 +180,69 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(BeforeWudhuActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(BeforeWudhuActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(BeforeWudhuActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(BeforeWudhuActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(BeforeWudhuActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(BeforeWudhuActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getSeekBar(BeforeWudhuActivity activity) {
+        return activity.seekBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekListener(BeforeWudhuActivity activity) {
+        return activity.seekListener;
+    }
+
+    public static SeekPositionCalculator getSeekCalculator(BeforeWudhuActivity activity) {
+        return activity.seekCalculator;
+    }
+
+    public static TextView getTotalDurationView(BeforeWudhuActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(BeforeWudhuActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setSeekPosition(BeforeWudhuActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(BeforeWudhuActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(BeforeWudhuActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(BeforeWudhuActivity activity) {
+        return activity.playlistIntent;
     }
 }

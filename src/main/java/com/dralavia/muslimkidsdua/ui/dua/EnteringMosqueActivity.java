@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.EnteringMosquePlayClickListener;
 import app.dua.handlers.EnteringMosqueProgressUpdater;
 import app.dua.handlers.EnteringMosqueToOutTheHomeClickListener;
 import app.dua.handlers.EnteringMosqueToOutTheMosqueClickListener;
-import app.dua.util.BannerAdLoader;
-import app.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -134,7 +134,7 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
         seekBarListener = this;
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getString(R.string.doa_entering_mosque));
+            getSupportActionBar().setTitle(getString(R.string.doa_entering_mosque));
         }
 
         // The layout must define each of these ids. A missing id gives null here and fails later,
@@ -259,6 +259,6 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
     public void onCompletion(MediaPlayer mp) {
         mediaPlayer.stop();
         // Puts the play icon back, so the next tap on the button reads as "play".
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 }

@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.EnteringToiletPlayToggleListener;
 import app.dua.handlers.EnteringToiletProgressUpdater;
 import app.dua.handlers.EnteringToiletToAfterEatClickListener;
 import app.dua.handlers.EnteringToiletToOutTheToiletClickListener;
-import app.dua.util.BannerAdLoader;
-import app.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -133,7 +133,7 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
         seekBarListener = this;
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getString(R.string.doa_entering_toilet));
+            getSupportActionBar().setTitle(getString(R.string.doa_entering_toilet));
         }
 
         // These ids must exist in the layout. A missing one yields null here and fails only when
@@ -256,6 +256,6 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
     public void onCompletion(MediaPlayer mp) {
         mediaPlayer.stop();
         // Restores the play icon, so the next tap on the button starts playback again.
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 }

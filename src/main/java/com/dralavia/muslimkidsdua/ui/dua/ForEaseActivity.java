@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.ForEasePhoneStateListener;
 import app.dua.handlers.ForEasePlayToggleListener;
 import app.dua.handlers.ForEaseProgressUpdater;
 import app.dua.handlers.ForEaseToForSuccessClickListener;
-import app.dua.util.BannerAdLoader;
-import app.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -133,7 +133,7 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
         seekBarListener = this;
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getString(R.string.doa_for_ease));
+            getSupportActionBar().setTitle(getString(R.string.doa_for_ease));
         }
 
         // Each id must be present in the layout. Otherwise this returns null and the failure
@@ -252,6 +252,6 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
     public void onCompletion(MediaPlayer mp) {
         mediaPlayer.stop();
         // Shows the play icon again, ready for the next tap.
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 }

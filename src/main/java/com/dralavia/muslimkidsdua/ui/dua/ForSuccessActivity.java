@@ -1,6 +1,6 @@
 package com.dralavia.muslimkidsdua.ui.dua;
 
-import a.b.i.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +20,8 @@ import app.dua.handlers.ForSuccessPhoneStateListener;
 import app.dua.handlers.ForSuccessPlayListener;
 import app.dua.handlers.ForSuccessProgressUpdater;
 import app.dua.handlers.ForSuccessWindstormNavListener;
-import app.dua.util.BannerAdLoader;
-import app.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -133,7 +133,7 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
         seekBarListener = this;
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(getString(R.string.doa_for_success));
+            getSupportActionBar().setTitle(getString(R.string.doa_for_success));
         }
 
         // The layout must contain these ids. A missing one gives null here and fails later, when
@@ -253,6 +253,6 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
     public void onCompletion(MediaPlayer mp) {
         mediaPlayer.stop();
         // Returns the button to the play icon, so the next tap reads as "play".
-        playButton.setImageDrawable(a_2.getDrawable(context, R.drawable.play));
+        playButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.play));
     }
 }

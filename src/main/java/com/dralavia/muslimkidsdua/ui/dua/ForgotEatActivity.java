@@ -19,8 +19,8 @@ import app.dua.handlers.ForgotEatPlayButtonListener;
 import app.dua.handlers.ForgotEatProgressUpdater;
 import app.dua.handlers.ForgotEatToAdzanClickListener;
 import app.dua.handlers.ForgotEatToAfterWudhuClickListener;
-import app.kids.dua.util.BannerAdLoader;
-import app.kids.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -201,4 +201,67 @@ public class ForgotEatActivity extends AppCompatActivity implements SeekBar.OnSe
         super.onBackPressed();
     }
 
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(ForgotEatActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(ForgotEatActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(ForgotEatActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(ForgotEatActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(ForgotEatActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(ForgotEatActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getProgressBar(ForgotEatActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(ForgotEatActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getSeekHelper(ForgotEatActivity activity) {
+        return activity.seekHelper;
+    }
+
+    public static TextView getTotalDurationText(ForgotEatActivity activity) {
+        return activity.totalDurationText;
+    }
+
+    public static TextView getCurrentDurationText(ForgotEatActivity activity) {
+        return activity.currentDurationText;
+    }
+
+    public static int setSeekPosition(ForgotEatActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(ForgotEatActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(ForgotEatActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(ForgotEatActivity activity) {
+        return activity.playlistIntent;
+    }
 }

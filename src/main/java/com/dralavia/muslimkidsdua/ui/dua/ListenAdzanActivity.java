@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.dua.handlers.ListenAdzanToAfterAdzanClickListener;
 import app.dua.handlers.ListenAdzanToForgotEatClickListener;
-import app.kids.dua.util.BannerAdLoader;
+import app.dua.core.util.BannerAdLoader;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -92,4 +92,17 @@ public class ListenAdzanActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    // Accessors used by the player listeners
+    public static Context getContext(ListenAdzanActivity activity) {
+        return activity.context;
+    }
+
+    public static Intent setPlaylistIntent(ListenAdzanActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(ListenAdzanActivity activity) {
+        return activity.playlistIntent;
+    }
 }

@@ -19,8 +19,8 @@ import app.dua.handlers.MirroredPlayToggleListener;
 import app.dua.handlers.MirroredProgressUpdater;
 import app.dua.handlers.MirroredToRideVehicleClickListener;
 import app.dua.handlers.MirroredToTakeOffClothesClickListener;
-import app.kids.dua.util.BannerAdLoader;
-import app.kids.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -192,4 +192,67 @@ public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSee
         super.onBackPressed();
     }
 
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(MirroredActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(MirroredActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(MirroredActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(MirroredActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(MirroredActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(MirroredActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getProgressBar(MirroredActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(MirroredActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getSeekHelper(MirroredActivity activity) {
+        return activity.seekHelper;
+    }
+
+    public static TextView getTotalDurationText(MirroredActivity activity) {
+        return activity.totalDurationText;
+    }
+
+    public static TextView getCurrentDurationText(MirroredActivity activity) {
+        return activity.currentDurationText;
+    }
+
+    public static int setSeekPosition(MirroredActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(MirroredActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(MirroredActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(MirroredActivity activity) {
+        return activity.playlistIntent;
+    }
 }

@@ -19,8 +19,8 @@ import app.dua.handlers.OutTheHomePlayClickListener;
 import app.dua.handlers.OutTheHomeProgressRunner;
 import app.dua.handlers.OutTheHomeToAfterFastingClickListener;
 import app.dua.handlers.OutTheHomeToEnteringMosqueClickListener;
-import app.kids.dua.util.BannerAdLoader;
-import app.kids.dua.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -192,4 +192,67 @@ public class OutTheHomeActivity extends AppCompatActivity implements SeekBar.OnS
         super.onBackPressed();
     }
 
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(OutTheHomeActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(OutTheHomeActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(OutTheHomeActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(OutTheHomeActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(OutTheHomeActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getOnCompletionListener(OutTheHomeActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getProgressBar(OutTheHomeActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(OutTheHomeActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getSeekHelper(OutTheHomeActivity activity) {
+        return activity.seekHelper;
+    }
+
+    public static TextView getTotalDurationText(OutTheHomeActivity activity) {
+        return activity.totalDurationText;
+    }
+
+    public static TextView getCurrentDurationText(OutTheHomeActivity activity) {
+        return activity.currentDurationText;
+    }
+
+    public static int setSeekPosition(OutTheHomeActivity activity, int value) {
+        activity.seekPosition = value;
+        return value;
+    }
+
+    public static int getSeekPosition(OutTheHomeActivity activity) {
+        return activity.seekPosition;
+    }
+
+    public static Intent setPlaylistIntent(OutTheHomeActivity activity, Intent value) {
+        activity.playlistIntent = value;
+        return value;
+    }
+
+    public static Intent getPlaylistIntent(OutTheHomeActivity activity) {
+        return activity.playlistIntent;
+    }
 }

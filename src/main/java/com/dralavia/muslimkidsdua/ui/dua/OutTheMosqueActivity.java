@@ -41,7 +41,7 @@ public class OutTheMosqueActivity extends AppCompatActivity
   public SeekBar.OnSeekBarChangeListener seekBarListener;
   public Runnable mUpdateTimeTask = new OutTheMosqueProgressRunnable(this);
 
-  public void updateProgressBar() {
+  public void scheduleProgressUpdate() {
     mHandler.postDelayed(mUpdateTimeTask, 100);
   }
 
@@ -58,7 +58,7 @@ public class OutTheMosqueActivity extends AppCompatActivity
     int totalDuration = mediaPlayer.getDuration();
     seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
     mediaPlayer.seekTo(seekPosition);
-    updateProgressBar();
+    scheduleProgressUpdate();
   }
 
   @Override public void onBackPressed() {
@@ -77,7 +77,7 @@ public class OutTheMosqueActivity extends AppCompatActivity
     completionListener = this;
     seekBarListener = this;
 
-    if (b() != null) b().a(getString(R.string.doa_out_mosque));
+    if (getSupportActionBar() != null) getSupportActionBar().setTitle(getString(R.string.doa_out_mosque));
     currentDurationView = findViewById(R.id.tv_current_duration);
     totalDurationView = findViewById(R.id.tv_total_duration);
     songProgressBar = findViewById(R.id.songProgressBar);
@@ -130,5 +130,82 @@ public class OutTheMosqueActivity extends AppCompatActivity
 
   @Override public void onResume() {
     super.onResume();
+  }
+
+  // Accessors used by the player listeners
+  public static MediaPlayer getMediaPlayer(OutTheMosqueActivity activity) {
+    return activity.mediaPlayer;
+  }
+
+  public static MediaPlayer setMediaPlayer(OutTheMosqueActivity activity, MediaPlayer value) {
+    activity.mediaPlayer = value;
+    return value;
+  }
+
+  public static ImageButton getPlayButton(OutTheMosqueActivity activity) {
+    return activity.playButton;
+  }
+
+  public static Handler getHandler(OutTheMosqueActivity activity) {
+    return activity.mHandler;
+  }
+
+  public static Context getContext(OutTheMosqueActivity activity) {
+    return activity.context;
+  }
+
+  public static Context getActivityContext(OutTheMosqueActivity activity) {
+    return activity.context;
+  }
+
+  public static MediaPlayer.OnCompletionListener getCompletionListener(OutTheMosqueActivity activity) {
+    return activity.completionListener;
+  }
+
+  public static SeekBar getSeekBar(OutTheMosqueActivity activity) {
+    return activity.songProgressBar;
+  }
+
+  public static SeekBar.OnSeekBarChangeListener getSeekBarListener(OutTheMosqueActivity activity) {
+    return activity.seekBarListener;
+  }
+
+  public static SeekPositionCalculator getProgressCalculator(OutTheMosqueActivity activity) {
+    return activity.progressCalculator;
+  }
+
+  public static TextView getTotalDurationView(OutTheMosqueActivity activity) {
+    return activity.totalDurationView;
+  }
+
+  public static TextView getCurrentDurationView(OutTheMosqueActivity activity) {
+    return activity.currentDurationView;
+  }
+
+  public static int setSeekPosition(OutTheMosqueActivity activity, int value) {
+    activity.seekPosition = value;
+    return value;
+  }
+
+  public static int getSeekPosition(OutTheMosqueActivity activity) {
+    return activity.seekPosition;
+  }
+
+  public static Intent storeIntent(OutTheMosqueActivity activity, Intent value) {
+    activity.intent = value;
+    return value;
+  }
+
+  public static Intent readIntent(OutTheMosqueActivity activity) {
+    return activity.intent;
+  }
+
+  public static Intent setStoreIntent(OutTheMosqueActivity activity, Intent value) {
+    activity.intent = value;
+    return value;
+  }
+
+  public static Intent getStoreIntent(OutTheMosqueActivity activity) {
+    return activity.intent;
   }
 }

@@ -41,7 +41,7 @@ public class OutTheToiletActivity extends AppCompatActivity
   public SeekBar.OnSeekBarChangeListener seekBarListener;
   public Runnable mUpdateTimeTask = new OutTheToiletProgressUpdater(this);
 
-  public void updateProgressBar() {
+  public void scheduleProgressUpdate() {
     mHandler.postDelayed(mUpdateTimeTask, 100);
   }
 
@@ -58,7 +58,7 @@ public class OutTheToiletActivity extends AppCompatActivity
     int totalDuration = mediaPlayer.getDuration();
     seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
     mediaPlayer.seekTo(seekPosition);
-    updateProgressBar();
+    scheduleProgressUpdate();
   }
 
   @Override public void onBackPressed() {
@@ -77,7 +77,7 @@ public class OutTheToiletActivity extends AppCompatActivity
     completionListener = this;
     seekBarListener = this;
 
-    if (b() != null) b().a(getString(R.string.doa_out_toilet));
+    if (getSupportActionBar() != null) getSupportActionBar().setTitle(getString(R.string.doa_out_toilet));
     currentDurationView = findViewById(R.id.tv_current_duration);
     totalDurationView = findViewById(R.id.tv_total_duration);
     songProgressBar = findViewById(R.id.songProgressBar);
@@ -130,5 +130,69 @@ public class OutTheToiletActivity extends AppCompatActivity
 
   @Override public void onResume() {
     super.onResume();
+  }
+
+  // Accessors used by the player listeners
+  public static MediaPlayer getMediaPlayer(OutTheToiletActivity activity) {
+    return activity.mediaPlayer;
+  }
+
+  public static MediaPlayer setMediaPlayer(OutTheToiletActivity activity, MediaPlayer value) {
+    activity.mediaPlayer = value;
+    return value;
+  }
+
+  public static ImageButton getPlayButton(OutTheToiletActivity activity) {
+    return activity.playButton;
+  }
+
+  public static Handler getHandler(OutTheToiletActivity activity) {
+    return activity.mHandler;
+  }
+
+  public static Context getActivityContext(OutTheToiletActivity activity) {
+    return activity.context;
+  }
+
+  public static MediaPlayer.OnCompletionListener getCompletionListener(OutTheToiletActivity activity) {
+    return activity.completionListener;
+  }
+
+  public static SeekBar getSeekBar(OutTheToiletActivity activity) {
+    return activity.songProgressBar;
+  }
+
+  public static SeekBar.OnSeekBarChangeListener getSeekBarListener(OutTheToiletActivity activity) {
+    return activity.seekBarListener;
+  }
+
+  public static SeekPositionCalculator getProgressCalculator(OutTheToiletActivity activity) {
+    return activity.progressCalculator;
+  }
+
+  public static TextView getTotalDurationView(OutTheToiletActivity activity) {
+    return activity.totalDurationView;
+  }
+
+  public static TextView getCurrentDurationView(OutTheToiletActivity activity) {
+    return activity.currentDurationView;
+  }
+
+  public static int setSeekPosition(OutTheToiletActivity activity, int value) {
+    activity.seekPosition = value;
+    return value;
+  }
+
+  public static int getSeekPosition(OutTheToiletActivity activity) {
+    return activity.seekPosition;
+  }
+
+  public static Intent storeIntent(OutTheToiletActivity activity, Intent value) {
+    activity.intent = value;
+    return value;
+  }
+
+  public static Intent readIntent(OutTheToiletActivity activity) {
+    return activity.intent;
   }
 }

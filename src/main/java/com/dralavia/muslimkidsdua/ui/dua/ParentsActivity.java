@@ -40,7 +40,7 @@ public class ParentsActivity extends AppCompatActivity
   public SeekBar.OnSeekBarChangeListener seekBarListener;
   public Runnable mUpdateTimeTask = new ParentsProgressUpdater(this);
 
-  public void updateProgressBar() {
+  public void scheduleProgressUpdate() {
     mHandler.postDelayed(mUpdateTimeTask, 100);
   }
 
@@ -57,7 +57,7 @@ public class ParentsActivity extends AppCompatActivity
     int totalDuration = mediaPlayer.getDuration();
     seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
     mediaPlayer.seekTo(seekPosition);
-    updateProgressBar();
+    scheduleProgressUpdate();
   }
 
   @Override public void onBackPressed() {
@@ -76,7 +76,7 @@ public class ParentsActivity extends AppCompatActivity
     completionListener = this;
     seekBarListener = this;
 
-    if (b() != null) b().a(getString(R.string.doa_for_both_parents));
+    if (getSupportActionBar() != null) getSupportActionBar().setTitle(getString(R.string.doa_for_both_parents));
     currentDurationView = findViewById(R.id.tv_current_duration);
     totalDurationView = findViewById(R.id.tv_total_duration);
     songProgressBar = findViewById(R.id.songProgressBar);
@@ -126,5 +126,69 @@ public class ParentsActivity extends AppCompatActivity
 
   @Override public void onResume() {
     super.onResume();
+  }
+
+  // Accessors used by the player listeners
+  public static MediaPlayer getMediaPlayer(ParentsActivity activity) {
+    return activity.mediaPlayer;
+  }
+
+  public static MediaPlayer setMediaPlayer(ParentsActivity activity, MediaPlayer value) {
+    activity.mediaPlayer = value;
+    return value;
+  }
+
+  public static ImageButton getPlayButton(ParentsActivity activity) {
+    return activity.playButton;
+  }
+
+  public static Handler getHandler(ParentsActivity activity) {
+    return activity.mHandler;
+  }
+
+  public static Context getActivityContext(ParentsActivity activity) {
+    return activity.context;
+  }
+
+  public static MediaPlayer.OnCompletionListener getCompletionListener(ParentsActivity activity) {
+    return activity.completionListener;
+  }
+
+  public static SeekBar getSeekBar(ParentsActivity activity) {
+    return activity.songProgressBar;
+  }
+
+  public static SeekBar.OnSeekBarChangeListener getSeekBarListener(ParentsActivity activity) {
+    return activity.seekBarListener;
+  }
+
+  public static SeekPositionCalculator getProgressCalculator(ParentsActivity activity) {
+    return activity.progressCalculator;
+  }
+
+  public static TextView getTotalDurationView(ParentsActivity activity) {
+    return activity.totalDurationView;
+  }
+
+  public static TextView getCurrentDurationView(ParentsActivity activity) {
+    return activity.currentDurationView;
+  }
+
+  public static int setSeekPosition(ParentsActivity activity, int value) {
+    activity.seekPosition = value;
+    return value;
+  }
+
+  public static int getSeekPosition(ParentsActivity activity) {
+    return activity.seekPosition;
+  }
+
+  public static Intent storeIntent(ParentsActivity activity, Intent value) {
+    activity.intent = value;
+    return value;
+  }
+
+  public static Intent readIntent(ParentsActivity activity) {
+    return activity.intent;
   }
 }

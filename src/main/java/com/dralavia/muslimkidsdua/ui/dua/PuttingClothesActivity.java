@@ -41,7 +41,7 @@ public class PuttingClothesActivity extends AppCompatActivity
   public SeekBar.OnSeekBarChangeListener seekBarListener;
   public Runnable mUpdateTimeTask = new PuttingClothesProgressUpdater(this);
 
-  public void updateProgressBar() {
+  public void scheduleProgressUpdate() {
     mHandler.postDelayed(mUpdateTimeTask, 100);
   }
 
@@ -58,7 +58,7 @@ public class PuttingClothesActivity extends AppCompatActivity
     int totalDuration = mediaPlayer.getDuration();
     seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
     mediaPlayer.seekTo(seekPosition);
-    updateProgressBar();
+    scheduleProgressUpdate();
   }
 
   @Override public void onBackPressed() {
@@ -77,7 +77,7 @@ public class PuttingClothesActivity extends AppCompatActivity
     completionListener = this;
     seekBarListener = this;
 
-    if (b() != null) b().a(getString(R.string.doa_putting_clothes));
+    if (getSupportActionBar() != null) getSupportActionBar().setTitle(getString(R.string.doa_putting_clothes));
     currentDurationView = findViewById(R.id.tv_current_duration);
     totalDurationView = findViewById(R.id.tv_total_duration);
     songProgressBar = findViewById(R.id.songProgressBar);
@@ -130,5 +130,69 @@ public class PuttingClothesActivity extends AppCompatActivity
 
   @Override public void onResume() {
     super.onResume();
+  }
+
+  // Accessors used by the player listeners
+  public static MediaPlayer getMediaPlayer(PuttingClothesActivity activity) {
+    return activity.mediaPlayer;
+  }
+
+  public static MediaPlayer setMediaPlayer(PuttingClothesActivity activity, MediaPlayer value) {
+    activity.mediaPlayer = value;
+    return value;
+  }
+
+  public static ImageButton getPlayButton(PuttingClothesActivity activity) {
+    return activity.playButton;
+  }
+
+  public static Handler getHandler(PuttingClothesActivity activity) {
+    return activity.mHandler;
+  }
+
+  public static Context getActivityContext(PuttingClothesActivity activity) {
+    return activity.context;
+  }
+
+  public static MediaPlayer.OnCompletionListener getCompletionListener(PuttingClothesActivity activity) {
+    return activity.completionListener;
+  }
+
+  public static SeekBar getSeekBar(PuttingClothesActivity activity) {
+    return activity.songProgressBar;
+  }
+
+  public static SeekBar.OnSeekBarChangeListener getSeekBarListener(PuttingClothesActivity activity) {
+    return activity.seekBarListener;
+  }
+
+  public static SeekPositionCalculator getProgressCalculator(PuttingClothesActivity activity) {
+    return activity.progressCalculator;
+  }
+
+  public static TextView getTotalDurationView(PuttingClothesActivity activity) {
+    return activity.totalDurationView;
+  }
+
+  public static TextView getCurrentDurationView(PuttingClothesActivity activity) {
+    return activity.currentDurationView;
+  }
+
+  public static int setSeekPosition(PuttingClothesActivity activity, int value) {
+    activity.seekPosition = value;
+    return value;
+  }
+
+  public static int getSeekPosition(PuttingClothesActivity activity) {
+    return activity.seekPosition;
+  }
+
+  public static Intent storeIntent(PuttingClothesActivity activity, Intent value) {
+    activity.intent = value;
+    return value;
+  }
+
+  public static Intent readIntent(PuttingClothesActivity activity) {
+    return activity.intent;
   }
 }

@@ -20,8 +20,8 @@ import app.dua.handlers.RainingProgressUpdater;
 import app.dua.handlers.RainingToRainingStoppedClickListener;
 import app.dua.handlers.RainingToSneezingClickListener;
 
-import app.dua.main.util.BannerAdLoader;
-import app.dua.main.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -162,7 +162,7 @@ public class RainingActivity extends AppCompatActivity implements SeekBar.OnSeek
         if (getSupportActionBar() != null) {
             // Sets the toolbar title to this dua's name. It only runs when an action bar is
             // present.
-            getSupportActionBar().a(getString(R.string.doa_raining));
+            getSupportActionBar().setTitle(getString(R.string.doa_raining));
         }
 
         // xml ids

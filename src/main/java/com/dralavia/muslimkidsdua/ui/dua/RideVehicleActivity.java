@@ -20,8 +20,8 @@ import app.dua.handlers.RideVehiclePlayListener;
 import app.dua.handlers.RideVehicleProgressUpdater;
 import app.dua.handlers.RideVehicleSneezingNavListener;
 
-import app.dua.main.util.BannerAdLoader;
-import app.dua.main.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -152,7 +152,7 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
         if (getSupportActionBar() != null) {
             // Sets the toolbar title to this dua's name. It only runs when an action bar is
             // present.
-            getSupportActionBar().a(getString(R.string.doa_ride_vehicle));
+            getSupportActionBar().setTitle(getString(R.string.doa_ride_vehicle));
         }
 
         // xml ids

@@ -20,8 +20,8 @@ import app.dua.handlers.SneezingProgressUpdater;
 import app.dua.handlers.SneezingToRainingClickListener;
 import app.dua.handlers.SneezingToRideClickListener;
 
-import app.dua.main.util.BannerAdLoader;
-import app.dua.main.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -148,7 +148,7 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
         if (getSupportActionBar() != null) {
             // Sets the toolbar title to this dua's name. It only runs when an action bar is
             // present.
-            getSupportActionBar().a(getString(R.string.doa_sneezing));
+            getSupportActionBar().setTitle(getString(R.string.doa_sneezing));
         }
 
         // xml ids

@@ -19,8 +19,8 @@ import app.dua.handlers.StumblePlayButtonListener;
 import app.dua.handlers.StumbleToParentsClickListener;
 import app.dua.handlers.StumblePhoneStateListener;
 import app.dua.handlers.StumbleProgressUpdater;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -67,8 +67,8 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
         completionListener = this;
         seekBarListener = this;
         // The bar may be absent, so the title is set only when it is non-null.
-        if (b() != null) {
-            b().a(getString(R.string.doa_stumble));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_stumble));
         }
 
         currentDurationView = findViewById(R.id.tv_current_duration);
@@ -185,5 +185,69 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.mediaPlayer.stop();
         playButton.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.play));
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(StumbleActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(StumbleActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(StumbleActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(StumbleActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getActivityContext(StumbleActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(StumbleActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getProgressBar(StumbleActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(StumbleActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getProgressHelper(StumbleActivity activity) {
+        return activity.progressHelper;
+    }
+
+    public static TextView getTotalDurationView(StumbleActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(StumbleActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setPosition(StumbleActivity activity, int value) {
+        activity.position = value;
+        return value;
+    }
+
+    public static int getPosition(StumbleActivity activity) {
+        return activity.position;
+    }
+
+    public static Intent setLaunchIntent(StumbleActivity activity, Intent value) {
+        activity.launchIntent = value;
+        return value;
+    }
+
+    public static Intent getLaunchIntent(StumbleActivity activity) {
+        return activity.launchIntent;
     }
 }

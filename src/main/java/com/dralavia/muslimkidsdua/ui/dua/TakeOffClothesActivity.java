@@ -19,8 +19,8 @@ import app.dua.handlers.TakeOffClothesPlayToggleListener;
 import app.dua.handlers.TakeOffClothesToMirroredClickListener;
 import app.dua.handlers.TakeOffClothesPhoneStateListener;
 import app.dua.handlers.TakeOffClothesProgressRunner;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -65,8 +65,8 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
         completionListener = this;
         seekBarListener = this;
         // The title is set only when the bar exists.
-        if (b() != null) {
-            b().a(getString(R.string.doa_takeoff_clothes));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_takeoff_clothes));
         }
 
         currentDurationView = findViewById(R.id.tv_current_duration);
@@ -181,5 +181,73 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.mediaPlayer.stop();
         playButton.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.play));
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(TakeOffClothesActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(TakeOffClothesActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(TakeOffClothesActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(TakeOffClothesActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getActivityContext(TakeOffClothesActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(TakeOffClothesActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getSeekBar(TakeOffClothesActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar getProgressBar(TakeOffClothesActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(TakeOffClothesActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getProgressHelper(TakeOffClothesActivity activity) {
+        return activity.progressHelper;
+    }
+
+    public static TextView getTotalDurationView(TakeOffClothesActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(TakeOffClothesActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setPosition(TakeOffClothesActivity activity, int value) {
+        activity.position = value;
+        return value;
+    }
+
+    public static int getPosition(TakeOffClothesActivity activity) {
+        return activity.position;
+    }
+
+    public static Intent setLaunchIntent(TakeOffClothesActivity activity, Intent value) {
+        activity.launchIntent = value;
+        return value;
+    }
+
+    public static Intent getLaunchIntent(TakeOffClothesActivity activity) {
+        return activity.launchIntent;
     }
 }

@@ -19,8 +19,8 @@ import app.dua.handlers.WakeupPlayClickListener;
 import app.dua.handlers.WakeupToBeforeEatClickListener;
 import app.dua.handlers.WakeupPhoneStateListener;
 import app.dua.handlers.WakeupProgressRunner;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -63,8 +63,8 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
         completionListener = this;
         seekBarListener = this;
         // Skips the title when the bar is absent.
-        if (b() != null) {
-            b().a(getString(R.string.doa_wake_up));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_wake_up));
         }
 
         currentDurationView = findViewById(R.id.tv_current_duration);
@@ -179,5 +179,69 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.mediaPlayer.stop();
         playButton.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.play));
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(WakeupActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(WakeupActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(WakeupActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(WakeupActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getContext(WakeupActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getOnCompletionListener(WakeupActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getProgressBar(WakeupActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(WakeupActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getProgressHelper(WakeupActivity activity) {
+        return activity.progressHelper;
+    }
+
+    public static TextView getTotalDurationView(WakeupActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(WakeupActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setPosition(WakeupActivity activity, int value) {
+        activity.position = value;
+        return value;
+    }
+
+    public static int getPosition(WakeupActivity activity) {
+        return activity.position;
+    }
+
+    public static Intent setLaunchIntent(WakeupActivity activity, Intent value) {
+        activity.launchIntent = value;
+        return value;
+    }
+
+    public static Intent getLaunchIntent(WakeupActivity activity) {
+        return activity.launchIntent;
     }
 }

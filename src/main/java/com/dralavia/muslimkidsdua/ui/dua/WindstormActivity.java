@@ -19,8 +19,8 @@ import app.dua.handlers.WindstormPlayListener;
 import app.dua.handlers.WindstormToForSuccessListener;
 import app.dua.handlers.WindstormPhoneStateListener;
 import app.dua.handlers.WindstormProgressRunnable;
-import app.dua.kids.util.BannerAdLoader;
-import app.dua.kids.util.SeekPositionCalculator;
+import app.dua.core.util.BannerAdLoader;
+import app.dua.core.util.SeekPositionCalculator;
 
 import com.appnext.banners.BannerView;
 import com.dralavia.muslimkidsdua.R;
@@ -63,8 +63,8 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
         completionListener = this;
         seekBarListener = this;
         // Title applied only when the bar is present.
-        if (b() != null) {
-            b().a(getString(R.string.doa_windstorm));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.doa_windstorm));
         }
 
         currentDurationView = findViewById(R.id.tv_current_duration);
@@ -177,5 +177,69 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
     public void onCompletion(MediaPlayer mediaPlayer) {
         this.mediaPlayer.stop();
         playButton.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.play));
+    }
+
+    // Accessors used by the player listeners
+    public static MediaPlayer getMediaPlayer(WindstormActivity activity) {
+        return activity.mediaPlayer;
+    }
+
+    public static MediaPlayer setMediaPlayer(WindstormActivity activity, MediaPlayer value) {
+        activity.mediaPlayer = value;
+        return value;
+    }
+
+    public static ImageButton getPlayButton(WindstormActivity activity) {
+        return activity.playButton;
+    }
+
+    public static Handler getHandler(WindstormActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static Context getActivityContext(WindstormActivity activity) {
+        return activity.context;
+    }
+
+    public static MediaPlayer.OnCompletionListener getCompletionListener(WindstormActivity activity) {
+        return activity.completionListener;
+    }
+
+    public static SeekBar getProgressBar(WindstormActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static SeekBar.OnSeekBarChangeListener getSeekBarListener(WindstormActivity activity) {
+        return activity.seekBarListener;
+    }
+
+    public static SeekPositionCalculator getProgressHelper(WindstormActivity activity) {
+        return activity.progressHelper;
+    }
+
+    public static TextView getTotalDurationView(WindstormActivity activity) {
+        return activity.totalDurationView;
+    }
+
+    public static TextView getCurrentDurationView(WindstormActivity activity) {
+        return activity.currentDurationView;
+    }
+
+    public static int setPosition(WindstormActivity activity, int value) {
+        activity.position = value;
+        return value;
+    }
+
+    public static int getPosition(WindstormActivity activity) {
+        return activity.position;
+    }
+
+    public static Intent setLaunchIntent(WindstormActivity activity, Intent value) {
+        activity.launchIntent = value;
+        return value;
+    }
+
+    public static Intent getLaunchIntent(WindstormActivity activity) {
+        return activity.launchIntent;
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The dua list as a user meets it: its rows, taps on them, the options menu, the language dialog
@@ -49,18 +50,8 @@ import java.time.Duration;
 public class PlaylistActivityTest {
 
     /** Position -> screen, the list order of the plan. */
-    static final Class<?>[] SCREENS = {
-            BeforeSleepActivity.class, WakeupActivity.class, BeforeEatActivity.class,
-            AfterEatActivity.class, EnteringToiletActivity.class, OutTheToiletActivity.class,
-            AfterFastingActivity.class, OutTheHomeActivity.class, EnteringMosqueActivity.class,
-            OutTheMosqueActivity.class, PuttingClothesActivity.class, TakeOffClothesActivity.class,
-            MirroredActivity.class, RideVehicleActivity.class, SneezingActivity.class,
-            RainingActivity.class, RainingStoppedActivity.class, BeforeLearningActivity.class,
-            WindstormActivity.class, ForSuccessActivity.class, ForEaseActivity.class,
-            BeforeWudhuActivity.class, AfterWudhuActivity.class, ForgotEatActivity.class,
-            ListenAdzanActivity.class, AfterAdzanActivity.class, StumbleActivity.class,
-            ParentsActivity.class
-    };
+    static final Class<?>[] SCREENS =
+            Arrays.stream(DuaScreensTest.DUAS).map(DuaScreensTest.Dua::screen).toArray(Class<?>[]::new);
 
     /** Row N: its icon (an Arabic letter) and the string "doa_KEY" / "doa_KEY_desc". */
     static final String[][] ROWS = {

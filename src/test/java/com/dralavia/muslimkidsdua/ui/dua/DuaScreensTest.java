@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // the legacy typeface fake records the asset path
 public class DuaScreensTest {
 
-    record Dua(Class<? extends AppCompatActivity> screen, int title, int raw) {}
+    public record Dua(Class<? extends AppCompatActivity> screen, int title, int raw) {}
 
     /** In list order; raw 0: ListenAdzan has no audio. */
-    static final Dua[] DUAS = {
+    public static final Dua[] DUAS = {
         new Dua(BeforeSleepActivity.class, R.string.doa_before_sleep, R.raw.dua_before_sleep),
         new Dua(WakeupActivity.class, R.string.doa_wake_up, R.raw.dua_waking_up),
         new Dua(BeforeEatActivity.class, R.string.doa_before_eat, R.raw.bismillah),

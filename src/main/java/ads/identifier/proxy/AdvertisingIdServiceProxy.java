@@ -40,7 +40,7 @@ public final class AdvertisingIdServiceProxy extends BaseProxy implements Advert
 	public final boolean setAdTrackingLimited (boolean adTrackingLimited) throws RemoteException
 	{
 		Parcel data = obtainParcel();
-		ParcelHelper.writeBoolean(data, true);
+		ParcelHelper.writeBoolean(data, adTrackingLimited);
 		Parcel parcel = transactAndReply(2, data);
 		boolean result = ParcelHelper.readBoolean(parcel);
 		parcel.recycle();

@@ -13,6 +13,10 @@ import com.dralavia.muslimkidsdua.ui.dua.AfterAdzanActivity;
 public class AfterAdzanPhoneStateListener extends PhoneStateListener {
 
     public final AfterAdzanActivity hostActivity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public AfterAdzanPhoneStateListener(AfterAdzanActivity activity) {
         this.hostActivity = activity;
@@ -23,17 +27,19 @@ public class AfterAdzanPhoneStateListener extends PhoneStateListener {
 
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
-            if (AfterAdzanActivity.getMediaPlayer(hostActivity) != null) {
+            if (AfterAdzanActivity.getMediaPlayer(hostActivity) != null && AfterAdzanActivity.getMediaPlayer(hostActivity).isPlaying()) {
                 AfterAdzanActivity.getMediaPlayer(hostActivity).pause();
+                pausedByCall = true;
                 // Read after pause so the stored position is where playback actually halted.
                 AfterAdzanActivity.setCurrentPosition(hostActivity, AfterAdzanActivity.getMediaPlayer(hostActivity).getCurrentPosition());
             }
 
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            if (AfterAdzanActivity.getMediaPlayer(hostActivity) != null) {
-                // Seek before start so playback resumes at the saved point; this fires on any idle
-                // event while a player exists.
+            if (pausedByCall && AfterAdzanActivity.getMediaPlayer(hostActivity) != null) {
+                pausedByCall = false;
+                // Seek before start so playback resumes at the saved point; this fires only when
+                // the ringing branch paused playback.
                 AfterAdzanActivity.getMediaPlayer(hostActivity).seekTo(AfterAdzanActivity.getCurrentPosition(hostActivity));
                 AfterAdzanActivity.getMediaPlayer(hostActivity).start();
             }

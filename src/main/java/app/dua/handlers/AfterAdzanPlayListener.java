@@ -29,8 +29,11 @@ public class AfterAdzanPlayListener implements View.OnClickListener {
             // the beginning with a new player.
             AfterAdzanActivity.getMediaPlayer(hostActivity).stop();
         } else {
-            // A new player is created on every start; the previous one is replaced in the host,
-            // not reused.
+            // A new player is created on every start; the previous one is released and replaced in
+            // the host, not reused.
+            if (AfterAdzanActivity.getMediaPlayer(hostActivity) != null) {
+                AfterAdzanActivity.getMediaPlayer(hostActivity).release();
+            }
             AfterAdzanActivity.setMediaPlayer(hostActivity, MediaPlayer.create(AfterAdzanActivity.getContext(hostActivity), R.raw.dua_after_adhan));
             AfterAdzanActivity.getMediaPlayer(hostActivity).setOnCompletionListener(AfterAdzanActivity.getCompletionListener(hostActivity));
             AfterAdzanActivity.getProgressBar(hostActivity).setOnSeekBarChangeListener(AfterAdzanActivity.getSeekBarListener(hostActivity));

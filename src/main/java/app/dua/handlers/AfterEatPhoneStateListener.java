@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.AfterEatActivity;
  */
 public class AfterEatPhoneStateListener extends PhoneStateListener {
     public final AfterEatActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public AfterEatPhoneStateListener(AfterEatActivity activity) {
         this.activity = activity;
@@ -20,13 +24,15 @@ public class AfterEatPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged (int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (AfterEatActivity.getMediaPlayer(activity) != null) {
+            if (AfterEatActivity.getMediaPlayer(activity) != null && AfterEatActivity.getMediaPlayer(activity).isPlaying()) {
                 AfterEatActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is saved right after pausing so that idle can seek back to it.
                 AfterEatActivity.setCurrentPosition(activity, AfterEatActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (AfterEatActivity.getMediaPlayer(activity) != null) {
+            if (pausedByCall && AfterEatActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 AfterEatActivity.getMediaPlayer(activity).seekTo(AfterEatActivity.getCurrentPosition(activity));
                 AfterEatActivity.getMediaPlayer(activity).start();
             }

@@ -27,7 +27,10 @@ public class AfterEatPlayListener implements View.OnClickListener {
             // Stopping forces the next click into the create branch, restarting from zero.
             AfterEatActivity.getMediaPlayer(hostActivity).stop();
         } else {
-            // Each start replaces the host's player with a new one.
+            // Each start releases the host's player and replaces it with a new one.
+            if (AfterEatActivity.getMediaPlayer(hostActivity) != null) {
+                AfterEatActivity.getMediaPlayer(hostActivity).release();
+            }
             AfterEatActivity.setMediaPlayer(hostActivity, MediaPlayer.create(AfterEatActivity.getContext(hostActivity), R.raw.alhamdulillah));
             AfterEatActivity.getMediaPlayer(hostActivity).setOnCompletionListener(AfterEatActivity.getCompletionListener(hostActivity));
             AfterEatActivity.getProgressBar(hostActivity).setOnSeekBarChangeListener(AfterEatActivity.getSeekBarListener(hostActivity));

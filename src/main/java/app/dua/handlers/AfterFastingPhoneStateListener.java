@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.AfterFastingActivity;
  */
 public class AfterFastingPhoneStateListener extends PhoneStateListener {
     public final AfterFastingActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public AfterFastingPhoneStateListener(AfterFastingActivity activity) {
         this.activity = activity;
@@ -20,14 +24,16 @@ public class AfterFastingPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged (int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (AfterFastingActivity.getMediaPlayer(activity) != null) {
+            if (AfterFastingActivity.getMediaPlayer(activity) != null && AfterFastingActivity.getMediaPlayer(activity).isPlaying()) {
                 AfterFastingActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is stored right after the pause so that idle resumes from the same
                 // point.
                 AfterFastingActivity.setCurrentPosition(activity, AfterFastingActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (AfterFastingActivity.getMediaPlayer(activity) != null) {
+            if (pausedByCall && AfterFastingActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 AfterFastingActivity.getMediaPlayer(activity).seekTo(AfterFastingActivity.getCurrentPosition(activity));
                 AfterFastingActivity.getMediaPlayer(activity).start();
             }

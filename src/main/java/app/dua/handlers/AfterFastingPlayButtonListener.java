@@ -26,7 +26,10 @@ public class AfterFastingPlayButtonListener implements View.OnClickListener {
             // new one.
             AfterFastingActivity.getMediaPlayer(activity).stop();
         } else {
-            // The old player is overwritten here without being released in this handler.
+            // The old player is released here and replaced with a new one.
+            if (AfterFastingActivity.getMediaPlayer(activity) != null) {
+                AfterFastingActivity.getMediaPlayer(activity).release();
+            }
             AfterFastingActivity.setMediaPlayer(activity, MediaPlayer.create(AfterFastingActivity.getContext(activity), R.raw.dua_after_fasting));
             AfterFastingActivity.getMediaPlayer(activity).setOnCompletionListener(AfterFastingActivity.getCompletionListener(activity));
             AfterFastingActivity.getProgressBar(activity).setOnSeekBarChangeListener(AfterFastingActivity.getSeekBarListener(activity));

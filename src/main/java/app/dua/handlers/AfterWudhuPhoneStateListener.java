@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.AfterWudhuActivity;
  */
 public class AfterWudhuPhoneStateListener extends PhoneStateListener {
     public final AfterWudhuActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public AfterWudhuPhoneStateListener(AfterWudhuActivity activity) {
         this.activity = activity;
@@ -20,15 +24,17 @@ public class AfterWudhuPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (AfterWudhuActivity.getMediaPlayer(activity) != null) {
+            if (AfterWudhuActivity.getMediaPlayer(activity) != null && AfterWudhuActivity.getMediaPlayer(activity).isPlaying()) {
                 AfterWudhuActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // Saved after the pause, so resume continues from the exact stop point.
                 AfterWudhuActivity.setCurrentPosition(activity, AfterWudhuActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (AfterWudhuActivity.getMediaPlayer(activity) != null) {
-                // Idle also arrives with no prior ring, so this may seek to an older stored
-                // position and start playback.
+            if (pausedByCall && AfterWudhuActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
+                // Idle also arrives with no prior ring, so playback resumes only if the ring
+                // paused it.
                 AfterWudhuActivity.getMediaPlayer(activity).seekTo(AfterWudhuActivity.getCurrentPosition(activity));
                 AfterWudhuActivity.getMediaPlayer(activity).start();
             }

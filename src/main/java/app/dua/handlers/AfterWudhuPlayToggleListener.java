@@ -26,8 +26,11 @@ public class AfterWudhuPlayToggleListener implements View.OnClickListener {
             AfterWudhuActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(AfterWudhuActivity.getContext(activity), R.drawable.play));
             AfterWudhuActivity.getMediaPlayer(activity).stop();
         } else {
-            // Each start makes a new player from the raw resource, and the old one is replaced
-            // without release here.
+            // Each start makes a new player from the raw resource, and the old one is released
+            // and replaced here.
+            if (AfterWudhuActivity.getMediaPlayer(activity) != null) {
+                AfterWudhuActivity.getMediaPlayer(activity).release();
+            }
             AfterWudhuActivity.setMediaPlayer(activity, MediaPlayer.create(AfterWudhuActivity.getContext(activity), R.raw.dua_after_wudhu));
             AfterWudhuActivity.getMediaPlayer(activity).setOnCompletionListener(AfterWudhuActivity.getCompletionListener(activity));
             AfterWudhuActivity.getProgressBar(activity).setOnSeekBarChangeListener(AfterWudhuActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.BeforeEatActivity;
  */
 public class BeforeEatPhoneStateListener extends PhoneStateListener{
     public final BeforeEatActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public BeforeEatPhoneStateListener(BeforeEatActivity activity) {
         this.activity = activity;
@@ -21,17 +25,19 @@ public class BeforeEatPhoneStateListener extends PhoneStateListener{
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
             //Incoming call: Pause music
-            if (BeforeEatActivity.getMediaPlayer(activity) != null) {
+            if (BeforeEatActivity.getMediaPlayer(activity) != null && BeforeEatActivity.getMediaPlayer(activity).isPlaying()) {
                 // The position is read after pause() so the saved value is where playback stopped.
                 BeforeEatActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 BeforeEatActivity.setSeekPosition(activity, BeforeEatActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             //Not in call: Play music
-            if (BeforeEatActivity.getMediaPlayer(activity) != null) {
+            if (pausedByCall && BeforeEatActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
 
-                // IDLE also follows a call that was never answered. Resuming calls start()
-                // whenever a player exists, even if it was not playing before.
+                // IDLE also follows a call that was never answered. Resuming calls start() only
+                // when the ringing call paused a playing player.
                 BeforeEatActivity.getMediaPlayer(activity).seekTo(BeforeEatActivity.getSeekPosition(activity));
                 BeforeEatActivity.getMediaPlayer(activity).start();
             }

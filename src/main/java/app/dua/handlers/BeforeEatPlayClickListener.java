@@ -29,6 +29,9 @@ public class BeforeEatPlayClickListener implements View.OnClickListener{
         else {
             // A new player is created on every start, because a stopped player cannot be restarted
             // without preparing it again.
+            if (BeforeEatActivity.getMediaPlayer(activity) != null) {
+                BeforeEatActivity.getMediaPlayer(activity).release();
+            }
             BeforeEatActivity.setMediaPlayer(activity, MediaPlayer.create(BeforeEatActivity.getContext(activity), R.raw.bismillah));
             BeforeEatActivity.getMediaPlayer(activity).setOnCompletionListener(BeforeEatActivity.getOnCompletionListener(activity));
             BeforeEatActivity.getSeekBar(activity).setOnSeekBarChangeListener(BeforeEatActivity.getSeekListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.BeforeLearningActivity;
 public class BeforeLearningPhoneStateListener extends PhoneStateListener {
 
     public final BeforeLearningActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public BeforeLearningPhoneStateListener(BeforeLearningActivity activity) {
         this.activity = activity;
@@ -23,17 +27,18 @@ public class BeforeLearningPhoneStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 // The player is null until the first play, so there is nothing to pause before
                 // then.
-                if (BeforeLearningActivity.getMediaPlayer(activity) != null) {
+                if (BeforeLearningActivity.getMediaPlayer(activity) != null && BeforeLearningActivity.getMediaPlayer(activity).isPlaying()) {
                     BeforeLearningActivity.getMediaPlayer(activity).pause();
+                    pausedByCall = true;
                     // The position is saved in milliseconds so playback can resume from the same
                     // point after the call.
                     BeforeLearningActivity.setSeekPosition(activity, BeforeLearningActivity.getMediaPlayer(activity).getCurrentPosition());
                 }
                 break;
-            // IDLE also arrives when no call took place, so this can start playback the user never
-            // paused.
+            // IDLE resumes playback only if a ringing call paused it.
             case TelephonyManager.CALL_STATE_IDLE:
-                if (BeforeLearningActivity.getMediaPlayer(activity) != null) {
+                if (pausedByCall && BeforeLearningActivity.getMediaPlayer(activity) != null) {
+                    pausedByCall = false;
                     BeforeLearningActivity.getMediaPlayer(activity).seekTo(BeforeLearningActivity.getSeekPosition(activity)); //time in millisecond
                     BeforeLearningActivity.getMediaPlayer(activity).start();
                 }

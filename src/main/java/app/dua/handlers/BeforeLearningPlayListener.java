@@ -27,8 +27,11 @@ public class BeforeLearningPlayListener implements View.OnClickListener {
             BeforeLearningActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(BeforeLearningActivity.getContext(activity), R.drawable.play));
             BeforeLearningActivity.getMediaPlayer(activity).stop ();
         } else {
-            // A fresh player is created on every start; the previous one is replaced without being
-            // released here.
+            // A fresh player is created on every start; the previous one is released and replaced
+            // here.
+            if (BeforeLearningActivity.getMediaPlayer(activity) != null) {
+                BeforeLearningActivity.getMediaPlayer(activity).release();
+            }
             BeforeLearningActivity.setMediaPlayer(activity, MediaPlayer.create(BeforeLearningActivity.getContext(activity), R.raw.dua_before_studying));
             BeforeLearningActivity.getMediaPlayer(activity).setOnCompletionListener(BeforeLearningActivity.getCompletionListener(activity));
             // The seek bar listener is attached only once a player exists to seek in.

@@ -17,6 +17,10 @@ import com.dralavia.muslimkidsdua.ui.dua.BeforeSleepActivity;
 public class BeforeSleepPhoneListener extends PhoneStateListener {
 
     public final BeforeSleepActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public BeforeSleepPhoneListener(BeforeSleepActivity activity) {
         this.activity = activity;
@@ -29,9 +33,10 @@ public class BeforeSleepPhoneListener extends PhoneStateListener {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
             // Pause comes before reading the position, so the saved value is where the audio
-            // actually stopped.
-            if (BeforeSleepActivity.getMediaPlayer(activity) != null) {
+            // actually stopped. A stopped or finished player is left alone.
+            if (BeforeSleepActivity.getMediaPlayer(activity) != null && BeforeSleepActivity.getMediaPlayer(activity).isPlaying()) {
                 BeforeSleepActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
 
                 // The position is kept on the activity and read back once the call is over.
                 BeforeSleepActivity.setSeekPosition(
@@ -44,9 +49,9 @@ public class BeforeSleepPhoneListener extends PhoneStateListener {
         // Call ended
         else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            // On idle, playback restarts from the saved position, even if it was never paused for
-            // a call.
-            if (BeforeSleepActivity.getMediaPlayer(activity) != null) {
+            // On idle, playback restarts from the saved position only if the call paused it.
+            if (pausedByCall && BeforeSleepActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 BeforeSleepActivity.getMediaPlayer(activity)
                         .seekTo(BeforeSleepActivity.getSeekPosition(activity));
 

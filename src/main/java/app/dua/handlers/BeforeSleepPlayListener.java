@@ -27,7 +27,10 @@ public class BeforeSleepPlayListener implements View.OnClickListener {
             BeforeSleepActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(BeforeSleepActivity.getContext(activity), R.drawable.play));
             BeforeSleepActivity.getMediaPlayer(activity).stop ();
         } else {
-            // A new player is created on each start and replaces the stored one.
+            // A new player is created on each start and replaces the stored one, which is released.
+            if (BeforeSleepActivity.getMediaPlayer(activity) != null) {
+                BeforeSleepActivity.getMediaPlayer(activity).release();
+            }
             BeforeSleepActivity.setMediaPlayer(activity, MediaPlayer.create(BeforeSleepActivity.getContext(activity), R.raw.dua_before_sleep));
             BeforeSleepActivity.getMediaPlayer(activity).setOnCompletionListener(BeforeSleepActivity.getCompletionListener(activity));
             BeforeSleepActivity.getSeekBar(activity).setOnSeekBarChangeListener(BeforeSleepActivity.getSeekListener(activity));

@@ -17,6 +17,10 @@ import com.dralavia.muslimkidsdua.ui.dua.BeforeWudhuActivity;
 public class BeforeWudhuPhoneListener extends PhoneStateListener {
 
     public final BeforeWudhuActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public BeforeWudhuPhoneListener(BeforeWudhuActivity activity) {
         this.activity = activity;
@@ -32,8 +36,9 @@ public class BeforeWudhuPhoneListener extends PhoneStateListener {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
             // Skipped until the player exists.
-            if (BeforeWudhuActivity.getMediaPlayer(activity) != null) {
+            if (BeforeWudhuActivity.getMediaPlayer(activity) != null && BeforeWudhuActivity.getMediaPlayer(activity).isPlaying()) {
                 BeforeWudhuActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
 
                 // Read after pause so the saved position matches where audio stopped.
                 BeforeWudhuActivity.setSeekPosition(
@@ -46,8 +51,9 @@ public class BeforeWudhuPhoneListener extends PhoneStateListener {
         // Call ended
         else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            // Any idle event with a player present seeks and starts, whatever the earlier state.
-            if (BeforeWudhuActivity.getMediaPlayer(activity) != null) {
+            // Seeks and starts only if the ringing branch paused playback.
+            if (pausedByCall && BeforeWudhuActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 BeforeWudhuActivity.getMediaPlayer(activity)
                         .seekTo(BeforeWudhuActivity.getSeekPosition(activity));
 

@@ -44,6 +44,9 @@ public class BeforeWudhuPlayClickListener implements View.OnClickListener {
 
         } else {
 
+            if (BeforeWudhuActivity.getMediaPlayer(activity) != null) {
+                BeforeWudhuActivity.getMediaPlayer(activity).release();
+            }
             // Create MediaPlayer instance for the Dua audio
             BeforeWudhuActivity.setMediaPlayer(
                     activity,

@@ -39,6 +39,9 @@ public class EnteringMosquePlayClickListener implements View.OnClickListener {
         } else {
 
             // A fresh player on each start always plays from the beginning.
+            if (EnteringMosqueActivity.getMediaPlayer(activity) != null) {
+                EnteringMosqueActivity.getMediaPlayer(activity).release();
+            }
             EnteringMosqueActivity.setMediaPlayer(
                     activity,
                     MediaPlayer.create(

@@ -11,6 +11,10 @@ import com.dralavia.muslimkidsdua.ui.dua.EnteringToiletActivity;
  */
 public class EnteringToiletPhoneStateListener extends PhoneStateListener {
     public final EnteringToiletActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public EnteringToiletPhoneStateListener(EnteringToiletActivity activity) {
         this.activity = activity;
@@ -20,15 +24,17 @@ public class EnteringToiletPhoneStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         // Only RINGING pauses playback; OFFHOOK is only logged.
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (EnteringToiletActivity.getMediaPlayer(activity) != null) {
+            if (EnteringToiletActivity.getMediaPlayer(activity) != null && EnteringToiletActivity.getMediaPlayer(activity).isPlaying()) {
                 EnteringToiletActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is taken after pause so seekTo later returns to the same point.
                 EnteringToiletActivity.setCurrentPosition(activity, EnteringToiletActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            // IDLE may also come on registration, which starts any existing player from the stored
-            // position.
-            if (EnteringToiletActivity.getMediaPlayer(activity) != null) {
+            // IDLE may also come on registration; the player restarts from the stored position
+            // only if a ringing call paused it.
+            if (pausedByCall && EnteringToiletActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 EnteringToiletActivity.getMediaPlayer(activity).seekTo(EnteringToiletActivity.getCurrentPosition(activity));
                 EnteringToiletActivity.getMediaPlayer(activity).start();
             }

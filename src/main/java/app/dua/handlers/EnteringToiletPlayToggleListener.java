@@ -28,7 +28,10 @@ public class EnteringToiletPlayToggleListener implements View.OnClickListener {
             return;
         }
 
-        // Each start makes a new player and overwrites the one the activity held.
+        // Each start makes a new player and replaces the one the activity held, which is released.
+        if (EnteringToiletActivity.getMediaPlayer(activity) != null) {
+            EnteringToiletActivity.getMediaPlayer(activity).release();
+        }
         EnteringToiletActivity.setMediaPlayer(activity, MediaPlayer.create(EnteringToiletActivity.getContext(activity), R.raw.dua_entering_toilet));
         EnteringToiletActivity.getMediaPlayer(activity).setOnCompletionListener(EnteringToiletActivity.getCompletionListener(activity));
         EnteringToiletActivity.getSeekBar(activity).setOnSeekBarChangeListener(EnteringToiletActivity.getSeekBarListener(activity));

@@ -13,6 +13,10 @@ import com.dralavia.muslimkidsdua.ui.dua.ForEaseActivity;
 public class ForEasePhoneStateListener extends PhoneStateListener {
 
     public final ForEaseActivity hostActivity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public ForEasePhoneStateListener(ForEaseActivity activity) {
         this.hostActivity = activity;
@@ -23,8 +27,9 @@ public class ForEasePhoneStateListener extends PhoneStateListener {
 
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
-            if (ForEaseActivity.getMediaPlayer(hostActivity) != null) {
+            if (ForEaseActivity.getMediaPlayer(hostActivity) != null && ForEaseActivity.getMediaPlayer(hostActivity).isPlaying()) {
                 ForEaseActivity.getMediaPlayer(hostActivity).pause();
+                pausedByCall = true;
                 // The position is saved right after pausing so the idle branch can seek back to
                 // it.
                 ForEaseActivity.setCurrentPosition(hostActivity, ForEaseActivity.getMediaPlayer(hostActivity).getCurrentPosition());
@@ -32,9 +37,10 @@ public class ForEasePhoneStateListener extends PhoneStateListener {
 
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            if (ForEaseActivity.getMediaPlayer(hostActivity) != null) {
-                // Seeks to the saved position before start; this runs on every idle event whenever
-                // a player exists, so audio may start even if it was stopped before the call.
+            if (pausedByCall && ForEaseActivity.getMediaPlayer(hostActivity) != null) {
+                pausedByCall = false;
+                // Seeks to the saved position before start; this runs only when the ringing branch
+                // paused playback.
                 ForEaseActivity.getMediaPlayer(hostActivity).seekTo(ForEaseActivity.getCurrentPosition(hostActivity));
                 ForEaseActivity.getMediaPlayer(hostActivity).start();
             }

@@ -28,7 +28,10 @@ public class ForEasePlayToggleListener implements View.OnClickListener {
             return;
         }
 
-        // Each start makes a fresh player, overwriting the activity's stored one.
+        // Each start makes a fresh player; the activity's stored one is released and replaced.
+        if (ForEaseActivity.getMediaPlayer(activity) != null) {
+            ForEaseActivity.getMediaPlayer(activity).release();
+        }
         ForEaseActivity.setMediaPlayer(activity, MediaPlayer.create(ForEaseActivity.getContext(activity), R.raw.dua_for_ease));
         ForEaseActivity.getMediaPlayer(activity).setOnCompletionListener(ForEaseActivity.getCompletionListener(activity));
         ForEaseActivity.getSeekBar(activity).setOnSeekBarChangeListener(ForEaseActivity.getSeekBarListener(activity));

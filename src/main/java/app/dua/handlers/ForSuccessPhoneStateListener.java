@@ -13,6 +13,10 @@ import com.dralavia.muslimkidsdua.ui.dua.ForSuccessActivity;
 public class ForSuccessPhoneStateListener extends PhoneStateListener {
 
     public final ForSuccessActivity hostActivity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public ForSuccessPhoneStateListener(ForSuccessActivity activity) {
         this.hostActivity = activity;
@@ -23,17 +27,18 @@ public class ForSuccessPhoneStateListener extends PhoneStateListener {
 
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
-            if (ForSuccessActivity.getMediaPlayer(hostActivity) != null) {
+            if (ForSuccessActivity.getMediaPlayer(hostActivity) != null && ForSuccessActivity.getMediaPlayer(hostActivity).isPlaying()) {
                 ForSuccessActivity.getMediaPlayer(hostActivity).pause();
+                pausedByCall = true;
                 // Captured after pause so the saved point is where audio halted.
                 ForSuccessActivity.setCurrentPosition(hostActivity, ForSuccessActivity.getMediaPlayer(hostActivity).getCurrentPosition());
             }
 
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            if (ForSuccessActivity.getMediaPlayer(hostActivity) != null) {
-                // Seeks then starts on any idle event while a player exists, even if playback was
-                // stopped before.
+            if (pausedByCall && ForSuccessActivity.getMediaPlayer(hostActivity) != null) {
+                pausedByCall = false;
+                // Seeks then starts only when the ringing branch paused playback.
                 ForSuccessActivity.getMediaPlayer(hostActivity).seekTo(ForSuccessActivity.getCurrentPosition(hostActivity));
                 ForSuccessActivity.getMediaPlayer(hostActivity).start();
             }

@@ -28,6 +28,9 @@ public class ForSuccessPlayListener implements View.OnClickListener {
             // beginning.
             ForSuccessActivity.getMediaPlayer(hostActivity).stop();
         } else {
+            if (ForSuccessActivity.getMediaPlayer(hostActivity) != null) {
+                ForSuccessActivity.getMediaPlayer(hostActivity).release();
+            }
             ForSuccessActivity.setMediaPlayer(hostActivity, MediaPlayer.create(ForSuccessActivity.getContext(hostActivity), R.raw.dua_for_success));
             ForSuccessActivity.getMediaPlayer(hostActivity).setOnCompletionListener(ForSuccessActivity.getCompletionListener(hostActivity));
             ForSuccessActivity.getSeekBar(hostActivity).setOnSeekBarChangeListener(ForSuccessActivity.getSeekBarListener(hostActivity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.ForgotEatActivity;
  */
 public class ForgotEatPhoneStateListener extends PhoneStateListener {
     public final ForgotEatActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public ForgotEatPhoneStateListener(ForgotEatActivity activity) {
         this.activity = activity;
@@ -20,13 +24,15 @@ public class ForgotEatPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (ForgotEatActivity.getMediaPlayer(activity) != null) {
+            if (ForgotEatActivity.getMediaPlayer(activity) != null && ForgotEatActivity.getMediaPlayer(activity).isPlaying()) {
                 ForgotEatActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The seek position is saved after the pause so that idle can restore it.
                 ForgotEatActivity.setSeekPosition(activity, ForgotEatActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (ForgotEatActivity.getMediaPlayer(activity) != null) {
+            if (pausedByCall && ForgotEatActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 ForgotEatActivity.getMediaPlayer(activity).seekTo(ForgotEatActivity.getSeekPosition(activity));
                 ForgotEatActivity.getMediaPlayer(activity).start();
             }

@@ -28,7 +28,10 @@ public class ForgotEatPlayButtonListener implements View.OnClickListener {
             // branch builds a new one.
             ForgotEatActivity.getMediaPlayer(activity).stop();
         } else {
-            // The previous player is replaced here and is not released in this handler.
+            // The previous player is released and replaced here.
+            if (ForgotEatActivity.getMediaPlayer(activity) != null) {
+                ForgotEatActivity.getMediaPlayer(activity).release();
+            }
             ForgotEatActivity.setMediaPlayer(activity, MediaPlayer.create(ForgotEatActivity.getContext(activity), R.raw.dua_forgot_bismillah));
             ForgotEatActivity.getMediaPlayer(activity).setOnCompletionListener(ForgotEatActivity.getCompletionListener(activity));
             ForgotEatActivity.getProgressBar(activity).setOnSeekBarChangeListener(ForgotEatActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.MirroredActivity;
  */
 public class MirroredPhoneStateListener extends PhoneStateListener {
     public final MirroredActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public MirroredPhoneStateListener(MirroredActivity activity) {
         this.activity = activity;
@@ -20,14 +24,16 @@ public class MirroredPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (MirroredActivity.getMediaPlayer(activity) != null) {
+            if (MirroredActivity.getMediaPlayer(activity) != null && MirroredActivity.getMediaPlayer(activity).isPlaying()) {
                 MirroredActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is recorded after pausing, for use when the call ends.
                 MirroredActivity.setSeekPosition(activity, MirroredActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (MirroredActivity.getMediaPlayer(activity) != null) {
-                // Idle without a prior ring also resumes playback from the stored position.
+            if (pausedByCall && MirroredActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
+                // Only playback paused by the ring resumes, from the stored position.
                 MirroredActivity.getMediaPlayer(activity).seekTo(MirroredActivity.getSeekPosition(activity));
                 MirroredActivity.getMediaPlayer(activity).start();
             }

@@ -25,7 +25,10 @@ public class MirroredPlayToggleListener implements View.OnClickListener {
             // Stop, not pause: the next tap creates a new player from the beginning.
             MirroredActivity.getMediaPlayer(activity).stop();
         } else {
-            // A new player is made on every start, replacing the stored reference.
+            // A new player is made on every start, replacing the stored one, which is released.
+            if (MirroredActivity.getMediaPlayer(activity) != null) {
+                MirroredActivity.getMediaPlayer(activity).release();
+            }
             MirroredActivity.setMediaPlayer(activity, MediaPlayer.create(MirroredActivity.getContext(activity), R.raw.dua_looking_mirror));
             MirroredActivity.getMediaPlayer(activity).setOnCompletionListener(MirroredActivity.getCompletionListener(activity));
             MirroredActivity.getProgressBar(activity).setOnSeekBarChangeListener(MirroredActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.OutTheHomeActivity;
  */
 public class OutTheHomePhoneStateListener extends PhoneStateListener{
     public final OutTheHomeActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public OutTheHomePhoneStateListener(OutTheHomeActivity activity) {
         this.activity = activity;
@@ -21,16 +25,18 @@ public class OutTheHomePhoneStateListener extends PhoneStateListener{
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
             //Incoming call: Pause music
-            if (OutTheHomeActivity.getMediaPlayer(activity) != null) {
+            if (OutTheHomeActivity.getMediaPlayer(activity) != null && OutTheHomeActivity.getMediaPlayer(activity).isPlaying()) {
                 OutTheHomeActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // This is saved right after pause(), so seekTo on idle returns to the same point.
                 OutTheHomeActivity.setSeekPosition(activity, OutTheHomeActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             //Not in call: Play music
-            if (OutTheHomeActivity.getMediaPlayer(activity) != null) {
-                // This runs whenever a player exists, including one that was stopped or never
-                // paused by a call.
+            if (pausedByCall && OutTheHomeActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
+                // This runs only for a player that a ringing call paused, not for one that was
+                // stopped or never paused by a call.
                 OutTheHomeActivity.getMediaPlayer(activity).seekTo(OutTheHomeActivity.getSeekPosition(activity));
                 OutTheHomeActivity.getMediaPlayer(activity).start();
             }

@@ -29,6 +29,9 @@ public class OutTheHomePlayClickListener implements View.OnClickListener{
         else {
             // A stopped player needs preparing again to restart, so a fresh one is created here
             // instead.
+            if (OutTheHomeActivity.getMediaPlayer(activity) != null) {
+                OutTheHomeActivity.getMediaPlayer(activity).release();
+            }
             OutTheHomeActivity.setMediaPlayer(activity, MediaPlayer.create(OutTheHomeActivity.getContext(activity), R.raw.dua_out_of_home));
             OutTheHomeActivity.getMediaPlayer(activity).setOnCompletionListener(OutTheHomeActivity.getOnCompletionListener(activity));
             OutTheHomeActivity.getProgressBar(activity).setOnSeekBarChangeListener(OutTheHomeActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.OutTheMosqueActivity;
 public class OutTheMosquePhoneStateListener extends PhoneStateListener {
 
     public final OutTheMosqueActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public OutTheMosquePhoneStateListener(OutTheMosqueActivity activity) {
         this.activity = activity;
@@ -23,17 +27,19 @@ public class OutTheMosquePhoneStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 // The player is null until the first play, so there is nothing to pause before
                 // then.
-                if (OutTheMosqueActivity.getMediaPlayer(activity) != null) {
+                if (OutTheMosqueActivity.getMediaPlayer(activity) != null && OutTheMosqueActivity.getMediaPlayer(activity).isPlaying()) {
                     OutTheMosqueActivity.getMediaPlayer(activity).pause();
+                    pausedByCall = true;
                     // The position is saved in milliseconds so playback can resume from the same
                     // point after the call.
                     OutTheMosqueActivity.setSeekPosition(activity, OutTheMosqueActivity.getMediaPlayer(activity).getCurrentPosition());
                 }
                 break;
-            // IDLE also arrives when no call took place, so this can start playback the user never
-            // paused.
+            // IDLE also arrives when no call took place, so playback restarts only if a ringing
+            // call paused it.
             case TelephonyManager.CALL_STATE_IDLE:
-                if (OutTheMosqueActivity.getMediaPlayer(activity) != null) {
+                if (pausedByCall && OutTheMosqueActivity.getMediaPlayer(activity) != null) {
+                    pausedByCall = false;
                     OutTheMosqueActivity.getMediaPlayer(activity).seekTo(OutTheMosqueActivity.getSeekPosition(activity)); //time in millisecond
                     OutTheMosqueActivity.getMediaPlayer(activity).start();
                 }

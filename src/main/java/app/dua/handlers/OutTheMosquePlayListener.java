@@ -27,7 +27,10 @@ public class OutTheMosquePlayListener implements View.OnClickListener {
             OutTheMosqueActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(OutTheMosqueActivity.getActivityContext(activity), R.drawable.play));
             OutTheMosqueActivity.getMediaPlayer(activity).stop ();
         } else {
-            // A new player is created on each start and replaces the stored one.
+            // A new player is created on each start and replaces the stored one, which is released.
+            if (OutTheMosqueActivity.getMediaPlayer(activity) != null) {
+                OutTheMosqueActivity.getMediaPlayer(activity).release();
+            }
             OutTheMosqueActivity.setMediaPlayer(activity, MediaPlayer.create(OutTheMosqueActivity.getActivityContext(activity), R.raw.dua_out_of_mosque));
             OutTheMosqueActivity.getMediaPlayer(activity).setOnCompletionListener(OutTheMosqueActivity.getCompletionListener(activity));
             OutTheMosqueActivity.getSeekBar(activity).setOnSeekBarChangeListener(OutTheMosqueActivity.getSeekBarListener(activity));

@@ -16,6 +16,10 @@ import com.dralavia.muslimkidsdua.ui.dua.OutTheToiletActivity;
 public class OutTheToiletPhoneListener extends PhoneStateListener {
 
     public final OutTheToiletActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public OutTheToiletPhoneListener(OutTheToiletActivity activity) {
         this.activity = activity;
@@ -31,9 +35,10 @@ public class OutTheToiletPhoneListener extends PhoneStateListener {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
             // Null check: no call handling happens before the player is first created.
-            if (OutTheToiletActivity.getMediaPlayer(activity) != null) {
+            if (OutTheToiletActivity.getMediaPlayer(activity) != null && OutTheToiletActivity.getMediaPlayer(activity).isPlaying()) {
 
                 OutTheToiletActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
 
                 // Saved after the pause so the resume seek lands on the stopped frame.
                 OutTheToiletActivity.setSeekPosition(
@@ -46,9 +51,10 @@ public class OutTheToiletPhoneListener extends PhoneStateListener {
         // Call ended
         else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            // Resumes on every idle event while a player exists, including one stopped by the
-            // user.
-            if (OutTheToiletActivity.getMediaPlayer(activity) != null) {
+            // Resumes only if a ringing call paused the player; one stopped by the user stays
+            // stopped.
+            if (pausedByCall && OutTheToiletActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
 
                 OutTheToiletActivity.getMediaPlayer(activity)
                         .seekTo(OutTheToiletActivity.getSeekPosition(activity));

@@ -27,7 +27,10 @@ public class OutTheToiletPlayListener implements View.OnClickListener {
             OutTheToiletActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(OutTheToiletActivity.getActivityContext(activity), R.drawable.play));
             OutTheToiletActivity.getMediaPlayer(activity).stop ();
         } else {
-            // A new player is created on each start and replaces the stored one.
+            // A new player is created on each start and replaces the stored one, which is released.
+            if (OutTheToiletActivity.getMediaPlayer(activity) != null) {
+                OutTheToiletActivity.getMediaPlayer(activity).release();
+            }
             OutTheToiletActivity.setMediaPlayer(activity, MediaPlayer.create(OutTheToiletActivity.getActivityContext(activity), R.raw.dua_out_of_toilet));
             OutTheToiletActivity.getMediaPlayer(activity).setOnCompletionListener(OutTheToiletActivity.getCompletionListener(activity));
             OutTheToiletActivity.getSeekBar(activity).setOnSeekBarChangeListener(OutTheToiletActivity.getSeekBarListener(activity));

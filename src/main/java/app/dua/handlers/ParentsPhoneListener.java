@@ -17,6 +17,10 @@ import com.dralavia.muslimkidsdua.ui.dua.ParentsActivity;
 public class ParentsPhoneListener extends PhoneStateListener {
 
     public final ParentsActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public ParentsPhoneListener(ParentsActivity activity) {
         this.activity = activity;
@@ -32,10 +36,11 @@ public class ParentsPhoneListener extends PhoneStateListener {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
             // A null player means nothing has played yet, so there is nothing to pause.
-            if (ParentsActivity.getMediaPlayer(activity) != null) {
+            if (ParentsActivity.getMediaPlayer(activity) != null && ParentsActivity.getMediaPlayer(activity).isPlaying()) {
 
                 // Pause playback
                 ParentsActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
 
                 // Save current position for later resume
                 ParentsActivity.setSeekPosition(
@@ -48,8 +53,9 @@ public class ParentsPhoneListener extends PhoneStateListener {
         // Call ended
         else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            // Idle restarts the player from the saved position even if the user had stopped it.
-            if (ParentsActivity.getMediaPlayer(activity) != null) {
+            // Idle restarts the player from the saved position only if the ringing branch paused it.
+            if (pausedByCall && ParentsActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
 
                 // Resume from saved position
                 ParentsActivity.getMediaPlayer(activity)

@@ -49,6 +49,9 @@ public class ParentsPlayClickListener implements View.OnClickListener {
 
         } else {
 
+            if (ParentsActivity.getMediaPlayer(activity) != null) {
+                ParentsActivity.getMediaPlayer(activity).release();
+            }
             // Initialize MediaPlayer with audio resource
             ParentsActivity.setMediaPlayer(
                     activity,

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.PuttingClothesActivity;
  */
 public class PuttingClothesPhoneListener extends PhoneStateListener {
     public final PuttingClothesActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public PuttingClothesPhoneListener(PuttingClothesActivity activity) {
         this.activity = activity;
@@ -21,15 +25,16 @@ public class PuttingClothesPhoneListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         // Only RINGING pauses; OFFHOOK is logged and changes nothing.
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (PuttingClothesActivity.getMediaPlayer(activity) != null) {
+            if (PuttingClothesActivity.getMediaPlayer(activity) != null && PuttingClothesActivity.getMediaPlayer(activity).isPlaying()) {
                 PuttingClothesActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // Saved after pause so the later seekTo returns to the exact stopped point.
                 PuttingClothesActivity.setSeekPosition(activity, PuttingClothesActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            // IDLE may come without an earlier RINGING, in which case the stored position is
-            // whatever was set before.
-            if (PuttingClothesActivity.getMediaPlayer(activity) != null) {
+            // IDLE resumes from the stored position only if a RINGING call paused the player.
+            if (pausedByCall && PuttingClothesActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 PuttingClothesActivity.getMediaPlayer(activity).seekTo(PuttingClothesActivity.getSeekPosition(activity));
                 PuttingClothesActivity.getMediaPlayer(activity).start();
             }

@@ -51,6 +51,9 @@ public class PuttingClothesPlayClickListener implements View.OnClickListener {
         } else {
 
             // Create and initialize MediaPlayer with audio resource
+            if (PuttingClothesActivity.getMediaPlayer(activity) != null) {
+                PuttingClothesActivity.getMediaPlayer(activity).release();
+            }
             PuttingClothesActivity.setMediaPlayer(
                     activity,
                     MediaPlayer.create(

@@ -11,6 +11,10 @@ import com.dralavia.muslimkidsdua.ui.dua.RainingActivity;
  */
 public class RainingPhoneStateListener extends PhoneStateListener {
     public final RainingActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public RainingPhoneStateListener(RainingActivity activity) {
         this.activity = activity;
@@ -20,15 +24,16 @@ public class RainingPhoneStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         // Only RINGING pauses; OFFHOOK is logged and playback is left as it is.
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (RainingActivity.getMediaPlayer(activity) != null) {
+            if (RainingActivity.getMediaPlayer(activity) != null && RainingActivity.getMediaPlayer(activity).isPlaying()) {
                 RainingActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // Read after pausing so the resume point is where sound stopped.
                 RainingActivity.setPosition(activity, RainingActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            // IDLE can arrive without a preceding RINGING, and then the player still resumes from
-            // the stored position.
-            if (RainingActivity.getMediaPlayer(activity) != null) {
+            // IDLE resumes from the stored position only if a preceding RINGING paused the player.
+            if (pausedByCall && RainingActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 RainingActivity.getMediaPlayer(activity).seekTo(RainingActivity.getPosition(activity));
                 RainingActivity.getMediaPlayer(activity).start();
             }

@@ -28,7 +28,11 @@ public class RainingPlayToggleListener implements View.OnClickListener {
             return;
         }
 
-        // A fresh player is made on each start, replacing the old reference in the activity.
+        // A fresh player is made on each start; the old one in the activity is released and
+        // replaced.
+        if (RainingActivity.getMediaPlayer(activity) != null) {
+            RainingActivity.getMediaPlayer(activity).release();
+        }
         RainingActivity.setMediaPlayer(activity, MediaPlayer.create(RainingActivity.getActivityContext(activity), R.raw.dua_when_raining));
         RainingActivity.getMediaPlayer(activity).setOnCompletionListener(RainingActivity.getCompletionListener(activity));
         RainingActivity.getSongProgressBar(activity).setOnSeekBarChangeListener(RainingActivity.getSeekBarListener(activity));

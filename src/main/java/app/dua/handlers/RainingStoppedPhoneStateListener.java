@@ -11,6 +11,10 @@ import com.dralavia.muslimkidsdua.ui.dua.RainingStoppedActivity;
  */
 public class RainingStoppedPhoneStateListener extends PhoneStateListener {
     public final RainingStoppedActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public RainingStoppedPhoneStateListener(RainingStoppedActivity activity) {
         this.activity = activity;
@@ -20,15 +24,16 @@ public class RainingStoppedPhoneStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         // Only RINGING pauses; OFFHOOK is just logged, so an outgoing call leaves audio playing.
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (RainingStoppedActivity.getMediaPlayer(activity) != null) {
+            if (RainingStoppedActivity.getMediaPlayer(activity) != null && RainingStoppedActivity.getMediaPlayer(activity).isPlaying()) {
                 RainingStoppedActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // Saved after pausing so the resume point matches where playback stopped.
                 RainingStoppedActivity.setPosition(activity, RainingStoppedActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            // IDLE can arrive with no earlier RINGING, and then any existing player starts from
-            // the stored position.
-            if (RainingStoppedActivity.getMediaPlayer(activity) != null) {
+            // IDLE resumes from the stored position only if an earlier RINGING paused the player.
+            if (pausedByCall && RainingStoppedActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 RainingStoppedActivity.getMediaPlayer(activity).seekTo(RainingStoppedActivity.getPosition(activity));
                 RainingStoppedActivity.getMediaPlayer(activity).start();
             }

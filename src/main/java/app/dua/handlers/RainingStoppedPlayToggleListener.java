@@ -28,7 +28,11 @@ public class RainingStoppedPlayToggleListener implements View.OnClickListener {
             return;
         }
 
-        // A new player is made on every start and replaces the activity's previous reference.
+        // A new player is made on every start and replaces the activity's previous one, which is
+        // released.
+        if (RainingStoppedActivity.getMediaPlayer(activity) != null) {
+            RainingStoppedActivity.getMediaPlayer(activity).release();
+        }
         RainingStoppedActivity.setMediaPlayer(activity, MediaPlayer.create(RainingStoppedActivity.getActivityContext(activity), R.raw.dua_when_rain_stopped));
         RainingStoppedActivity.getMediaPlayer(activity).setOnCompletionListener(RainingStoppedActivity.getCompletionListener(activity));
         RainingStoppedActivity.getSongProgressBar(activity).setOnSeekBarChangeListener(RainingStoppedActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.RideVehicleActivity;
 public class RideVehiclePhoneStateListener extends PhoneStateListener {
 
     public final RideVehicleActivity hostActivity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public RideVehiclePhoneStateListener(RideVehicleActivity activity) {
         this.hostActivity = activity;
@@ -22,17 +26,18 @@ public class RideVehiclePhoneStateListener extends PhoneStateListener {
 
         if (state == TelephonyManager.CALL_STATE_RINGING) {
 
-            if (RideVehicleActivity.getMediaPlayer(hostActivity) != null) {
+            if (RideVehicleActivity.getMediaPlayer(hostActivity) != null && RideVehicleActivity.getMediaPlayer(hostActivity).isPlaying()) {
                 RideVehicleActivity.getMediaPlayer(hostActivity).pause();
+                pausedByCall = true;
                 // Saves where playback paused for the idle branch to seek back to.
                 RideVehicleActivity.setPosition(hostActivity, RideVehicleActivity.getMediaPlayer(hostActivity).getCurrentPosition());
             }
 
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
 
-            if (RideVehicleActivity.getMediaPlayer(hostActivity) != null) {
-                // Seeks then starts on every idle event while a player exists, even one that was
-                // stopped earlier.
+            if (pausedByCall && RideVehicleActivity.getMediaPlayer(hostActivity) != null) {
+                pausedByCall = false;
+                // Seeks then starts only when the ringing branch paused the player.
                 RideVehicleActivity.getMediaPlayer(hostActivity).seekTo(RideVehicleActivity.getPosition(hostActivity));
                 RideVehicleActivity.getMediaPlayer(hostActivity).start();
             }

@@ -29,7 +29,10 @@ public class RideVehiclePlayListener implements View.OnClickListener {
             // zero.
             RideVehicleActivity.getMediaPlayer(hostActivity).stop();
         } else {
-            // Replaces the host's player with a freshly created one on each start.
+            // Releases the host's player and replaces it with a freshly created one on each start.
+            if (RideVehicleActivity.getMediaPlayer(hostActivity) != null) {
+                RideVehicleActivity.getMediaPlayer(hostActivity).release();
+            }
             RideVehicleActivity.setMediaPlayer(hostActivity, MediaPlayer.create(RideVehicleActivity.getActivityContext(hostActivity), R.raw.dua_ride_vehicle));
             RideVehicleActivity.getMediaPlayer(hostActivity).setOnCompletionListener(RideVehicleActivity.getCompletionListener(hostActivity));
             RideVehicleActivity.getSongProgressBar(hostActivity).setOnSeekBarChangeListener(RideVehicleActivity.getSeekBarListener(hostActivity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.SneezingActivity;
  */
 public class SneezingPhoneStateListener extends PhoneStateListener {
     public final SneezingActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public SneezingPhoneStateListener(SneezingActivity activity) {
         this.activity = activity;
@@ -20,14 +24,16 @@ public class SneezingPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (SneezingActivity.getMediaPlayer(activity) != null) {
+            if (SneezingActivity.getMediaPlayer(activity) != null && SneezingActivity.getMediaPlayer(activity).isPlaying()) {
                 SneezingActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is captured after the pause so that resuming returns to the same
                 // place.
                 SneezingActivity.setPosition(activity, SneezingActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (SneezingActivity.getMediaPlayer(activity) != null) {
+            if (pausedByCall && SneezingActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
                 SneezingActivity.getMediaPlayer(activity).seekTo(SneezingActivity.getPosition(activity));
                 SneezingActivity.getMediaPlayer(activity).start();
             }

@@ -29,8 +29,11 @@ public class SneezingPlayButtonListener implements  View.OnClickListener{
             SneezingActivity.getMediaPlayer(activity).stop();
         } else {
 
-            // A new player is created on every start, and the previous instance is replaced
-            // without being released here.
+            // A new player is created on every start, and the previous instance is released and
+            // replaced here.
+            if (SneezingActivity.getMediaPlayer(activity) != null) {
+                SneezingActivity.getMediaPlayer(activity).release();
+            }
             SneezingActivity.setMediaPlayer(activity, MediaPlayer.create(SneezingActivity.getActivityContext(activity), R.raw.alhamdulillah));
             SneezingActivity.getMediaPlayer(activity).setOnCompletionListener(SneezingActivity.getCompletionListener(activity));
             SneezingActivity.getSongProgressBar(activity).setOnSeekBarChangeListener(SneezingActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.StumbleActivity;
  */
 public class StumblePhoneStateListener extends PhoneStateListener {
     public final StumbleActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public StumblePhoneStateListener(StumbleActivity activity) {
         this.activity = activity;
@@ -20,16 +24,17 @@ public class StumblePhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (StumbleActivity.getMediaPlayer(activity) != null) {
+            if (StumbleActivity.getMediaPlayer(activity) != null && StumbleActivity.getMediaPlayer(activity).isPlaying()) {
                 StumbleActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is saved only after pausing, so the stored value is where audio
                 // actually stopped.
                 StumbleActivity.setPosition(activity, StumbleActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (StumbleActivity.getMediaPlayer(activity) != null) {
-                // Resume seeks to the saved position first; if no ring was seen, that value is
-                // whatever the activity already holds.
+            if (pausedByCall && StumbleActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
+                // Resume seeks first to the position saved when the ring paused playback.
                 StumbleActivity.getMediaPlayer(activity).seekTo(StumbleActivity.getPosition(activity));
                 StumbleActivity.getMediaPlayer(activity).start();
             }

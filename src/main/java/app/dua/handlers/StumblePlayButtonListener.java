@@ -26,7 +26,10 @@ public class StumblePlayButtonListener implements View.OnClickListener {
             // restarts with a new one.
             StumbleActivity.getMediaPlayer(activity).stop();
         } else {
-            // The previous player is replaced here and is not released in this handler.
+            // The previous player is released and replaced here.
+            if (StumbleActivity.getMediaPlayer(activity) != null) {
+                StumbleActivity.getMediaPlayer(activity).release();
+            }
             StumbleActivity.setMediaPlayer(activity, MediaPlayer.create(StumbleActivity.getActivityContext(activity), R.raw.bismillah));
             StumbleActivity.getMediaPlayer(activity).setOnCompletionListener(StumbleActivity.getCompletionListener(activity));
             StumbleActivity.getProgressBar(activity).setOnSeekBarChangeListener(StumbleActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.TakeOffClothesActivity;
  */
 public class TakeOffClothesPhoneStateListener extends PhoneStateListener {
     public final TakeOffClothesActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public TakeOffClothesPhoneStateListener(TakeOffClothesActivity activity) {
         this.activity = activity;
@@ -20,15 +24,16 @@ public class TakeOffClothesPhoneStateListener extends PhoneStateListener {
     @Override
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
-            if (TakeOffClothesActivity.getMediaPlayer(activity) != null) {
+            if (TakeOffClothesActivity.getMediaPlayer(activity) != null && TakeOffClothesActivity.getMediaPlayer(activity).isPlaying()) {
                 TakeOffClothesActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is stored after pausing, so resume starts where sound stopped.
                 TakeOffClothesActivity.setPosition(activity, TakeOffClothesActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (TakeOffClothesActivity.getMediaPlayer(activity) != null) {
-                // Idle also arrives without a prior ring, so this may start playback from an older
-                // stored position.
+            if (pausedByCall && TakeOffClothesActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
+                // Only audio paused by the ring is resumed, from the position stored then.
                 TakeOffClothesActivity.getMediaPlayer(activity).seekTo(TakeOffClothesActivity.getPosition(activity));
                 TakeOffClothesActivity.getMediaPlayer(activity).start();
             }

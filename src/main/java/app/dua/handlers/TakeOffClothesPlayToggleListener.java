@@ -26,8 +26,11 @@ public class TakeOffClothesPlayToggleListener implements View.OnClickListener {
             // tap.
             TakeOffClothesActivity.getMediaPlayer(activity).stop();
         } else {
-            // This screen plays the bismillah resource, and a new player replaces the stored one
-            // each time.
+            // This screen plays the bismillah resource, and each time the stored player is released
+            // and replaced by a new one.
+            if (TakeOffClothesActivity.getMediaPlayer(activity) != null) {
+                TakeOffClothesActivity.getMediaPlayer(activity).release();
+            }
             TakeOffClothesActivity.setMediaPlayer(activity, MediaPlayer.create(TakeOffClothesActivity.getActivityContext(activity), R.raw.bismillah));
             TakeOffClothesActivity.getMediaPlayer(activity).setOnCompletionListener(TakeOffClothesActivity.getCompletionListener(activity));
             TakeOffClothesActivity.getProgressBar(activity).setOnSeekBarChangeListener(TakeOffClothesActivity.getSeekBarListener(activity));

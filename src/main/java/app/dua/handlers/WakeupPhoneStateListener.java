@@ -13,6 +13,10 @@ import com.dralavia.muslimkidsdua.ui.dua.WakeupActivity;
 public class WakeupPhoneStateListener extends PhoneStateListener{
 
     public final WakeupActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public WakeupPhoneStateListener(WakeupActivity activity) {
         this.activity = activity;
@@ -22,17 +26,18 @@ public class WakeupPhoneStateListener extends PhoneStateListener{
     public void onCallStateChanged(int state, String incomingNumber) {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
             //Incoming call: Pause music
-            if (WakeupActivity.getMediaPlayer(activity) != null) {
+            if (WakeupActivity.getMediaPlayer(activity) != null && WakeupActivity.getMediaPlayer(activity).isPlaying()) {
                 WakeupActivity.getMediaPlayer(activity).pause();
+                pausedByCall = true;
                 // The position is captured after pause() so the resume point matches where audio
                 // stopped.
                 WakeupActivity.setPosition(activity, WakeupActivity.getMediaPlayer(activity).getCurrentPosition());
             }
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
             //Not in call: Play music
-            if (WakeupActivity.getMediaPlayer(activity) != null) {
-                // On idle, playback starts whenever a player exists, whether or not it was playing
-                // before the call.
+            if (pausedByCall && WakeupActivity.getMediaPlayer(activity) != null) {
+                pausedByCall = false;
+                // On idle, playback resumes only if the call paused it.
                 WakeupActivity.getMediaPlayer(activity).seekTo(WakeupActivity.getPosition(activity));
                 WakeupActivity.getMediaPlayer(activity).start();
             }

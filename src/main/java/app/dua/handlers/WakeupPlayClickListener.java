@@ -27,6 +27,9 @@ public class WakeupPlayClickListener implements View.OnClickListener{
         }
         else {
             // A stopped player cannot restart without preparing again, so a fresh one replaces it.
+            if (WakeupActivity.getMediaPlayer(activity) != null) {
+                WakeupActivity.getMediaPlayer(activity).release();
+            }
             WakeupActivity.setMediaPlayer(activity, MediaPlayer.create(WakeupActivity.getContext(activity), R.raw.dua_waking_up));
             WakeupActivity.getMediaPlayer(activity).setOnCompletionListener(WakeupActivity.getOnCompletionListener(activity));
             WakeupActivity.getProgressBar(activity).setOnSeekBarChangeListener(WakeupActivity.getSeekBarListener(activity));

@@ -12,6 +12,10 @@ import com.dralavia.muslimkidsdua.ui.dua.WindstormActivity;
 public class WindstormPhoneStateListener extends PhoneStateListener {
 
     public final WindstormActivity activity;
+    /**
+     * Set when a ringing call paused playing audio; only then does idle resume it.
+     */
+    public boolean pausedByCall;
 
     public WindstormPhoneStateListener(WindstormActivity activity) {
         this.activity = activity;
@@ -23,16 +27,17 @@ public class WindstormPhoneStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 // The player is null until the first play, so there is nothing to pause before
                 // then.
-                if (WindstormActivity.getMediaPlayer(activity) != null) {
+                if (WindstormActivity.getMediaPlayer(activity) != null && WindstormActivity.getMediaPlayer(activity).isPlaying()) {
                     WindstormActivity.getMediaPlayer(activity).pause();
+                    pausedByCall = true;
                     // The position is saved in milliseconds so playback can resume after the call.
                     WindstormActivity.setPosition(activity, WindstormActivity.getMediaPlayer(activity).getCurrentPosition());
                 }
                 break;
-            // IDLE also arrives when no call took place, so this can start playback the user never
-            // paused.
+            // IDLE resumes playback only if a ringing call paused it.
             case TelephonyManager.CALL_STATE_IDLE:
-                if (WindstormActivity.getMediaPlayer(activity) != null) {
+                if (pausedByCall && WindstormActivity.getMediaPlayer(activity) != null) {
+                    pausedByCall = false;
                     WindstormActivity.getMediaPlayer(activity).seekTo(WindstormActivity.getPosition(activity)); //time in millisecond
                     WindstormActivity.getMediaPlayer(activity).start();
                 }

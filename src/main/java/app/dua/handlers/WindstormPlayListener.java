@@ -27,7 +27,10 @@ public class WindstormPlayListener implements View.OnClickListener {
             WindstormActivity.getPlayButton(activity).setImageDrawable(ContextCompat.getDrawable(WindstormActivity.getActivityContext(activity), R.drawable.play));
             WindstormActivity.getMediaPlayer(activity).stop ();
         } else {
-            // A new player is created on each start and replaces the stored one.
+            // A new player is created on each start and replaces the stored one, which is released.
+            if (WindstormActivity.getMediaPlayer(activity) != null) {
+                WindstormActivity.getMediaPlayer(activity).release();
+            }
             WindstormActivity.setMediaPlayer(activity, MediaPlayer.create(WindstormActivity.getActivityContext(activity), R.raw.dua_windstorm));
             WindstormActivity.getMediaPlayer(activity).setOnCompletionListener(WindstormActivity.getCompletionListener(activity));
             WindstormActivity.getProgressBar(activity).setOnSeekBarChangeListener(WindstormActivity.getSeekBarListener(activity));

@@ -34,6 +34,9 @@ public class AdvertisingIdServiceProxyTest {
                 reply.writeException(failure);
                 return true;
             }
+            if (code == 2) {
+                limited = data.readInt() != 0;
+            }
             reply.writeNoException();
             if (code == 1) {
                 reply.writeString(id);
@@ -54,6 +57,8 @@ public class AdvertisingIdServiceProxyTest {
         service.limited = true;
         assertTrue(proxy.isAdTrackingLimited());
         assertTrue(proxy.setAdTrackingLimited(true));
+        assertFalse(proxy.setAdTrackingLimited(false));
+        assertFalse(service.limited);
         assertEquals(service, proxy.asBinder());
     }
 

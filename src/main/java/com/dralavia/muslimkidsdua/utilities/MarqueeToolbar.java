@@ -67,8 +67,8 @@ public class MarqueeToolbar extends Toolbar {
 
     @Override
     public CharSequence getTitle() {
-        // Throws if no title view was ever found.
-        return titleView.getText();
+        // Until a title view is found, the title is the one the Toolbar keeps.
+        return titleView != null ? titleView.getText() : super.getTitle();
     }
 
     public void focusTitle(){

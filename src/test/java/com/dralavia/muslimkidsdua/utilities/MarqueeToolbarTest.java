@@ -1,6 +1,7 @@
 package com.dralavia.muslimkidsdua.utilities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ public class MarqueeToolbarTest {
     public void titleScrollsAsAMarqueeOnceItsViewExists() {
         MarqueeToolbar toolbar = new MarqueeToolbar(new ContextThemeWrapper(
                 RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_Light));
+        assertNull(toolbar.getTitle());
         toolbar.setTitle(R.string.app_name);
         toolbar.setTitle("Dua for both parents");
 

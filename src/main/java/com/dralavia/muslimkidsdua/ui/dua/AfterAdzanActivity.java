@@ -65,6 +65,7 @@ public class AfterAdzanActivity extends AppCompatActivity implements SeekBar.OnS
      */
     public Runnable progressRunnable = new AfterAdzanProgressUpdater(this);
     public int currentPosition;
+    public PhoneStateListener phoneStateListener;
 
     /**
      * Releases the player before leaving and drops any queued progress update, so no update runs
@@ -111,6 +112,10 @@ public class AfterAdzanActivity extends AppCompatActivity implements SeekBar.OnS
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Clears any post made while dragging, so that only the one scheduled below stays pending.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         currentPosition = seekCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
@@ -169,7 +174,7 @@ public class AfterAdzanActivity extends AppCompatActivity implements SeekBar.OnS
 
         // Listens for call state changes so the handler can react to incoming calls. If the
         // telephony service is not available, nothing is registered.
-        AfterAdzanPhoneStateListener phoneStateListener = new AfterAdzanPhoneStateListener(this);
+        phoneStateListener = new AfterAdzanPhoneStateListener(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if(mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -185,6 +190,11 @@ public class AfterAdzanActivity extends AppCompatActivity implements SeekBar.OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

@@ -51,6 +51,7 @@ public class AfterEatActivity extends AppCompatActivity implements SeekBar.OnSee
      */
     public Handler mHandler = new Handler();
     public Intent playlistIntent;
+    public PhoneStateListener phoneStateListener;
 
     /**
      * Queues one progress update 100 ms ahead. Repeated calls stack up posts, so callers remove
@@ -111,6 +112,10 @@ public class AfterEatActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Drops any update posted during the drag, leaving only the one scheduled at the end.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         currentPosition = seekCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
@@ -167,7 +172,7 @@ public class AfterEatActivity extends AppCompatActivity implements SeekBar.OnSee
 
         // Registers for call state changes. When no telephony service is returned, the screen runs
         // without it.
-        AfterEatPhoneStateListener phoneStateListener = new AfterEatPhoneStateListener(this);
+        phoneStateListener = new AfterEatPhoneStateListener(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if(mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -183,6 +188,11 @@ public class AfterEatActivity extends AppCompatActivity implements SeekBar.OnSee
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

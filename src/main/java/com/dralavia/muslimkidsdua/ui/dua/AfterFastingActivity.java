@@ -50,6 +50,7 @@ public class AfterFastingActivity extends AppCompatActivity implements SeekBar.O
      */
     public Handler mHandler = new Handler();
     public Intent playlistIntent;
+    public PhoneStateListener phoneStateListener;
 
     /**
      * Posts the progress runnable a single time, after 100 ms. Calling it again without removing
@@ -109,6 +110,10 @@ public class AfterFastingActivity extends AppCompatActivity implements SeekBar.O
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removes any post queued mid-drag, so only the one scheduled afterwards remains.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         currentPosition = seekCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
@@ -166,7 +171,7 @@ public class AfterFastingActivity extends AppCompatActivity implements SeekBar.O
 
         // Watches call state changes so the handler can respond to calls. Registration is skipped
         // when no telephony service is returned.
-        AfterFastingPhoneStateListener phoneStateListener = new AfterFastingPhoneStateListener(this);
+        phoneStateListener = new AfterFastingPhoneStateListener(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if(mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -183,6 +188,11 @@ public class AfterFastingActivity extends AppCompatActivity implements SeekBar.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

@@ -66,6 +66,7 @@ public class AfterWudhuActivity extends AppCompatActivity implements SeekBar.OnS
      */
     public Runnable progressRunnable = new AfterWudhuProgressUpdater(this);
     public int currentPosition;
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onBackPressed() {
@@ -110,6 +111,10 @@ public class AfterWudhuActivity extends AppCompatActivity implements SeekBar.OnS
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Clears any update posted during the drag, keeping just the one scheduled below.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         currentPosition = seekCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
@@ -168,7 +173,7 @@ public class AfterWudhuActivity extends AppCompatActivity implements SeekBar.OnS
 
         // Subscribes to call state changes for the handler. Nothing is registered when the
         // telephony service is not returned.
-        AfterWudhuPhoneStateListener phoneStateListener = new AfterWudhuPhoneStateListener(this);
+        phoneStateListener = new AfterWudhuPhoneStateListener(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if(mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -184,6 +189,11 @@ public class AfterWudhuActivity extends AppCompatActivity implements SeekBar.OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

@@ -56,6 +56,7 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
      * assigns later.
      */
     public Runnable progressUpdater = new BeforeEatProgressRunner(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
         nextButton.setOnClickListener(new BeforeEatToAfterEatClickListener(this, nextButton));
 
         //phone call
-        PhoneStateListener phoneStateListener = new BeforeEatPhoneStateListener(this);
+        phoneStateListener = new BeforeEatPhoneStateListener(this);
         // getSystemService can return null on devices without telephony; then call-state pausing
         // is simply not wired.
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -157,6 +158,10 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mHandler.removeCallbacks(progressUpdater);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         // Assumes the player exists; dragging before play was pressed would throw here.
         int total = mediaPlayer.getDuration();
         // Converts the bar position into milliseconds of the track using its total length.
@@ -176,6 +181,11 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Also releases here for exits that skip onBackPressed; after a back press the player was
         // already released once.
         if (mediaPlayer != null) {

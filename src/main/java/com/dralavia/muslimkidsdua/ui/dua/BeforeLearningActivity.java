@@ -52,6 +52,7 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
      * Created with this activity so it can read the player and views after onCreate fills them.
      */
     public Runnable progressUpdater = new BeforeLearningProgressRunnable(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,7 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
         nextButton.setOnClickListener(new BeforeLearningToWindstormListener(this, nextButton));
 
         //phone call
-        PhoneStateListener phoneStateListener = new BeforeLearningPhoneStateListener(this);
+        phoneStateListener = new BeforeLearningPhoneStateListener(this);
         // TELEPHONY_SERVICE can be null on devices without a phone; then calls do not pause
         // playback.
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -151,6 +152,10 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mHandler.removeCallbacks(progressUpdater);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         // Needs a created player; seeking before the first play would throw a
         // NullPointerException.
         int total = mediaPlayer.getDuration();
@@ -170,6 +175,11 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Covers exits other than back; the player may already have been released by
         // onBackPressed.
         if (mediaPlayer != null) {

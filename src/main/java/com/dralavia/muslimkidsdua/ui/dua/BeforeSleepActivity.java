@@ -52,6 +52,7 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
      * Runner built with this activity to read its player and duration views on each tick.
      */
     public Runnable progressUpdater = new BeforeSleepProgressUpdater(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
         nextButton.setOnClickListener(new BeforeSleepToWakeupListener(this, nextButton));
 
         //phone call
-        PhoneStateListener phoneStateListener = new BeforeSleepPhoneListener(this);
+        phoneStateListener = new BeforeSleepPhoneListener(this);
         // Null when the device has no telephony; incoming calls then do not affect playback.
         TelephonyManager tp = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (tp != null) {
@@ -146,6 +147,10 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mHandler.removeCallbacks(progressUpdater);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         // Throws if the bar is dragged before any play created the player.
         int total = mediaPlayer.getDuration();
         seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
@@ -165,6 +170,11 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager tp = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (tp != null) {
+            tp.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Second release path for exits that bypass the back button.
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -52,6 +52,7 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
      * Holds this activity so ticks can read the player and update views created in onCreate.
      */
     public Runnable progressUpdater = new BeforeWudhuProgressUpdater(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
         nextButton.setOnClickListener(new BeforeWudhuToAfterWudhuClickListener(this, nextButton));
 
         //phone call
-        PhoneStateListener phoneStateListener = new BeforeWudhuPhoneListener(this);
+        phoneStateListener = new BeforeWudhuPhoneListener(this);
         // May be null on non-phone devices; then no call-state listener is registered.
         TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (mgr != null) {
@@ -148,6 +149,10 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         mHandler.removeCallbacks(progressUpdater);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         // Requires a player; touching the bar before play throws here.
         int total = mediaPlayer.getDuration();
         seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
@@ -165,6 +170,11 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Handles destruction without a back press; may repeat a release done in onBackPressed.
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -57,6 +57,7 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
      * any point in the activity's life.
      */
     public Runnable mUpdateTimeTask = new EnteringMosqueProgressUpdater (this);
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the handler classes
     public static int setCurrentPosition(EnteringMosqueActivity activity, int currentPosition) {
@@ -171,7 +172,7 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
         nextButton.setOnClickListener(new EnteringMosqueToOutTheMosqueClickListener(this, nextButton));
 
         // Building phone listener
-        EnteringMosquePhoneListener phoneStateListener = new EnteringMosquePhoneListener(this);
+        phoneStateListener = new EnteringMosquePhoneListener(this);
         // The telephony service can be absent, for example on devices without a phone, hence the
         // null check before registering.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
@@ -189,6 +190,11 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // Release mediaplayer
         if (mediaPlayer != null) {
@@ -247,6 +253,10 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
         // Removed again so that only one instance of the task is pending after the reschedule
         // below.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Maps the bar's progress to a position within the track's duration. The result is kept in
         // currentPosition so handlers can read it.

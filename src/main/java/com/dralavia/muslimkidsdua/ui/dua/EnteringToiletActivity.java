@@ -56,6 +56,7 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
      * at any time.
      */
     public Runnable mUpdateTimeTask = new EnteringToiletProgressUpdater (this);
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the handler classes
     public static int setCurrentPosition(EnteringToiletActivity activity, int currentPosition) {
@@ -170,7 +171,7 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
         nextButton.setOnClickListener(new EnteringToiletToOutTheToiletClickListener(this, nextButton));
 
         // Building phone listener
-        EnteringToiletPhoneStateListener phoneStateListener = new EnteringToiletPhoneStateListener(this);
+        phoneStateListener = new EnteringToiletPhoneStateListener(this);
         // The telephony service may be absent on devices without a phone, hence the null check
         // before registering.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
@@ -188,6 +189,11 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // Release mediaplayer
         if (mediaPlayer != null) {
@@ -244,6 +250,10 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removed again so that only one copy of the task is pending after the reschedule below.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Converts the bar's progress into a position within the total duration. It is stored in
         // currentPosition for the handler classes.

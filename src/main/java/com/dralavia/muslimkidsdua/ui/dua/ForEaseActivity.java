@@ -56,6 +56,7 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
      * stage.
      */
     public Runnable mUpdateTimeTask = new ForEaseProgressUpdater (this);
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the handler classes
     public static int setCurrentPosition(ForEaseActivity activity, int currentPosition) {
@@ -169,7 +170,7 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
         nextButton.setOnClickListener(new ForEaseBeforeWudhuNavListener(this, nextButton));
 
         // Building phone listener
-        ForEasePhoneStateListener phoneStateListener = new ForEasePhoneStateListener(this);
+        phoneStateListener = new ForEasePhoneStateListener(this);
         // Null on devices that offer no telephony service, so registration is skipped there.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
 
@@ -186,6 +187,11 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // Release mediaplayer
         if (mediaPlayer != null) {
@@ -240,6 +246,10 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removed first so that exactly one pending task remains after the reschedule.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Turns the bar's progress into a position within the duration, kept in currentPosition
         // for handlers.

@@ -56,6 +56,7 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
      * after onCreate.
      */
     public Runnable mUpdateTimeTask = new ForSuccessProgressUpdater (this);
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the handler classes
     public static int setCurrentPosition(ForSuccessActivity activity, int currentPosition) {
@@ -169,7 +170,7 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
         nextButton.setOnClickListener(new ForSuccessForEaseNavListener(this, nextButton));
 
         // Building phone listener
-        ForSuccessPhoneStateListener phoneStateListener = new ForSuccessPhoneStateListener(this);
+        phoneStateListener = new ForSuccessPhoneStateListener(this);
         // Telephony may be unavailable on some devices, giving null here, so registration is
         // guarded.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
@@ -187,6 +188,11 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // Release mediaplayer
         if (mediaPlayer != null) {
@@ -241,6 +247,10 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removed again so that only one pending copy exists after the reschedule.
         mHandler.removeCallbacks(mUpdateTimeTask);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Maps progress to a position within the total duration and keeps it in currentPosition
         // for the handler classes.

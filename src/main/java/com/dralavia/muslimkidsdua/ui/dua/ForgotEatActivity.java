@@ -54,6 +54,7 @@ public class ForgotEatActivity extends AppCompatActivity implements SeekBar.OnSe
     public SeekPositionCalculator seekHelper;
     public ImageButton playButton;
     public int seekPosition;
+    public PhoneStateListener forgotEatPhoneStateListener;
 
     /**
      * Both listener fields hold this activity, so other objects that receive it can attach these
@@ -103,7 +104,7 @@ public class ForgotEatActivity extends AppCompatActivity implements SeekBar.OnSe
         nextButton.setOnClickListener(new ForgotEatToAdzanClickListener(this, nextButton));
 
         // Register for phone state listener
-        ForgotEatPhoneStateListener forgotEatPhoneStateListener = new ForgotEatPhoneStateListener(this);
+        forgotEatPhoneStateListener = new ForgotEatPhoneStateListener(this);
         // getSystemService may return null, for example where there is no telephony service, hence
         // the check before listen.
         TelephonyManager telephonyManager = ((TelephonyManager) this
@@ -123,6 +124,11 @@ public class ForgotEatActivity extends AppCompatActivity implements SeekBar.OnSe
     public void onDestroy() {
         // The player is released here because onPause and onResume leave it running.
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(forgotEatPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Release mediaPlayer and stop update timer
         if (mediaPlayer!=null){
             mediaPlayer.release();
@@ -157,6 +163,10 @@ public class ForgotEatActivity extends AppCompatActivity implements SeekBar.OnSe
         // Removed again before rescheduling, so a single update stays queued and the updater does
         // not run twice as often.
         mHandler.removeCallbacks(progressUpdater);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         // Assumes mediaPlayer is set and not released; a touch on the seek bar before playback
         // starts throws a NullPointerException here.
         int totalDuration = mediaPlayer.getDuration();

@@ -58,6 +58,7 @@ public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSee
      */
     public MediaPlayer.OnCompletionListener completionListener;
     public SeekBar.OnSeekBarChangeListener seekBarListener;
+    public PhoneStateListener mirroredPhoneStateListener;
 
     // Activity creation method
     @Override
@@ -100,7 +101,7 @@ public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSee
         nextButton.setOnClickListener(new MirroredToRideVehicleClickListener(this, nextButton));
 
         // Register for phone state listener
-        MirroredPhoneStateListener mirroredPhoneStateListener = new MirroredPhoneStateListener(this);
+        mirroredPhoneStateListener = new MirroredPhoneStateListener(this);
         // getSystemService may return null where there is no telephony service, hence the check.
         TelephonyManager telephonyManager = ((TelephonyManager) this
                 .getSystemService(Context.TELEPHONY_SERVICE));
@@ -119,6 +120,11 @@ public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onDestroy() {
         // The player is released here because onPause and onResume leave it running.
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(mirroredPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Release mediaPlayer and stop update timer
         if (mediaPlayer!=null){
             mediaPlayer.release();
@@ -152,6 +158,10 @@ public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onStopTrackingTouch(SeekBar seekBar){
         // Removed again before rescheduling, so a single update stays queued.
         mHandler.removeCallbacks(progressUpdater);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         // Assumes mediaPlayer is set and not released; a touch on the seek bar before playback
         // starts throws a NullPointerException here.
         int totalDuration = mediaPlayer.getDuration();

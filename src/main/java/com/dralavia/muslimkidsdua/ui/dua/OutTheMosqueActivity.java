@@ -40,6 +40,7 @@ public class OutTheMosqueActivity extends AppCompatActivity
   public MediaPlayer.OnCompletionListener completionListener;
   public SeekBar.OnSeekBarChangeListener seekBarListener;
   public Runnable mUpdateTimeTask = new OutTheMosqueProgressRunnable(this);
+  public PhoneStateListener phoneListener;
 
   public void scheduleProgressUpdate() {
     mHandler.postDelayed(mUpdateTimeTask, 100);
@@ -55,6 +56,10 @@ public class OutTheMosqueActivity extends AppCompatActivity
 
   @Override public void onStopTrackingTouch(SeekBar seekBar) {
     mHandler.removeCallbacks(mUpdateTimeTask);
+    // A stopped or finished player cannot seek; the next play starts over anyway.
+    if (!mediaPlayer.isPlaying()) {
+      return;
+    }
     int totalDuration = mediaPlayer.getDuration();
     seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
     mediaPlayer.seekTo(seekPosition);
@@ -101,7 +106,7 @@ public class OutTheMosqueActivity extends AppCompatActivity
     playButton.setOnClickListener(new OutTheMosquePlayListener(this));
     nextButton.setOnClickListener(
         new OutTheMosqueToPuttingClothesListener(this, nextButton));
-    PhoneStateListener phoneListener = new OutTheMosquePhoneStateListener(this);
+    phoneListener = new OutTheMosquePhoneStateListener(this);
     TelephonyManager telephonyManager =
         (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     if (telephonyManager != null) {
@@ -113,6 +118,12 @@ public class OutTheMosqueActivity extends AppCompatActivity
 
   @Override public void onDestroy() {
     super.onDestroy();
+    // Call events must not reach this closed screen and its released player.
+    TelephonyManager telephonyManager =
+        (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+    if (telephonyManager != null) {
+      telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+    }
     if (mediaPlayer != null){
       mediaPlayer.release();
       mHandler.removeCallbacks(mUpdateTimeTask);

@@ -39,6 +39,7 @@ public class ParentsActivity extends AppCompatActivity
   public MediaPlayer.OnCompletionListener completionListener;
   public SeekBar.OnSeekBarChangeListener seekBarListener;
   public Runnable mUpdateTimeTask = new ParentsProgressUpdater(this);
+  public PhoneStateListener phoneListener;
 
   public void scheduleProgressUpdate() {
     mHandler.postDelayed(mUpdateTimeTask, 100);
@@ -54,6 +55,10 @@ public class ParentsActivity extends AppCompatActivity
 
   @Override public void onStopTrackingTouch(SeekBar seekBar) {
     mHandler.removeCallbacks(mUpdateTimeTask);
+    // A stopped or finished player cannot seek; the next play starts over anyway.
+    if (!mediaPlayer.isPlaying()) {
+      return;
+    }
     int totalDuration = mediaPlayer.getDuration();
     seekPosition = progressCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
     mediaPlayer.seekTo(seekPosition);
@@ -97,7 +102,7 @@ public class ParentsActivity extends AppCompatActivity
     previousButton.setOnClickListener(
         new ParentsToStumbleClickListener(this, previousButton));
     playButton.setOnClickListener(new ParentsPlayClickListener(this));
-    PhoneStateListener phoneListener = new ParentsPhoneListener(this);
+    phoneListener = new ParentsPhoneListener(this);
     TelephonyManager telephonyManager =
         (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     if (telephonyManager != null) {
@@ -109,6 +114,12 @@ public class ParentsActivity extends AppCompatActivity
 
   @Override public void onDestroy() {
     super.onDestroy();
+    // Call events must not reach this closed screen and its released player.
+    TelephonyManager telephonyManager =
+        (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+    if (telephonyManager != null) {
+      telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+    }
     if (mediaPlayer != null){
       mediaPlayer.release();
       mHandler.removeCallbacks(mUpdateTimeTask);

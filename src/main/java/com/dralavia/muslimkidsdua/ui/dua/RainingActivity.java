@@ -78,6 +78,7 @@ public class RainingActivity extends AppCompatActivity implements SeekBar.OnSeek
      * Play/pause button. onCompletion resets its icon to the play drawable.
      */
     public ImageButton playButton;
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the listener classes
     public static int setPosition(RainingActivity activity, int position) {
@@ -201,7 +202,7 @@ public class RainingActivity extends AppCompatActivity implements SeekBar.OnSeek
         nextButton.setOnClickListener(new RainingToRainingStoppedClickListener(this, nextButton));
 
         // Listener phone state
-        PhoneStateListener phoneStateListener = new RainingPhoneStateListener(this);
+        phoneStateListener = new RainingPhoneStateListener(this);
         // getSystemService may return null, for example on a device without telephony. The guard
         // skips call-state listening in that case.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
@@ -249,6 +250,11 @@ public class RainingActivity extends AppCompatActivity implements SeekBar.OnSeek
         // onDestroy repeats the cleanup for exits other than back, such as navigating to another
         // dua or a finish() call.
         super.onDestroy();        // Cek media player
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);
@@ -288,6 +294,10 @@ public class RainingActivity extends AppCompatActivity implements SeekBar.OnSeek
         // The updater is removed again in case something rescheduled it during the drag. That
         // prevents two updater chains from running after the seek.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
 
         // get total duration in milliseconds
         int totalDuration = mediaPlayer.getDuration();

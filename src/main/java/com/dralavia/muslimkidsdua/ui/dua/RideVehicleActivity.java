@@ -68,6 +68,7 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
     // Current playback position
     public int position;
     public ImageButton playButton;
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the listener classes
     public static int setPosition(RideVehicleActivity activity, int position) {
@@ -191,7 +192,7 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
         nextButton.setOnClickListener(new RideVehicleSneezingNavListener(this, nextButton));
 
         // Listener phone state
-        PhoneStateListener phoneStateListener = new RideVehiclePhoneStateListener(this);
+        phoneStateListener = new RideVehiclePhoneStateListener(this);
         // getSystemService may return null on a device without telephony. The guard skips
         // call-state listening in that case.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
@@ -235,6 +236,11 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
     public void onDestroy() {
         // onDestroy repeats the cleanup for exits other than back.
         super.onDestroy();        // Cek media player
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);
@@ -272,6 +278,10 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Clears any updater rescheduled during the drag so only one chain runs after the seek.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
 
         // get total duration in milliseconds
         int totalDuration = mediaPlayer.getDuration();

@@ -64,6 +64,7 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
     public Runnable progressRunnable = new SneezingProgressUpdater(this);
     public int position; // Current playback position
     public ImageButton playButton;
+    public PhoneStateListener phoneStateListener;
 
     // Accessors used by the listener classes
     public static int setPosition(SneezingActivity activity, int position) {
@@ -186,7 +187,7 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
         nextButton.setOnClickListener(new SneezingToRainingClickListener(this, nextButton));
 
         // Listener phone state
-        PhoneStateListener phoneStateListener = new SneezingPhoneStateListener(this);
+        phoneStateListener = new SneezingPhoneStateListener(this);
         // getSystemService may return null on a device without telephony. The guard skips
         // call-state listening in that case.
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
@@ -230,6 +231,11 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onDestroy() {
         // onDestroy repeats the cleanup for exits other than back.
         super.onDestroy();        // Cek media player
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);
@@ -267,6 +273,10 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Clears any updater rescheduled during the drag so only one chain runs after the seek.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
 
         // get total duration in milliseconds
         int totalDuration = mediaPlayer.getDuration();

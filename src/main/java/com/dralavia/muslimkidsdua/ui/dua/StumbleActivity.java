@@ -58,6 +58,7 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
      * this activity.
      */
     public Runnable progressRunnable = new StumbleProgressUpdater(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
         // The service can be null on some devices, so call-state listening is registered only when
         // it exists.
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        PhoneStateListener phoneStateListener = new StumblePhoneStateListener(this);
+        phoneStateListener = new StumblePhoneStateListener(this);
         if(telephonyManager != null){
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -141,6 +142,10 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Removed again so that scheduleProgressUpdate below leaves exactly one pending update.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Converts the bar's progress into a playback position in milliseconds, using the track
         // length.
@@ -172,6 +177,11 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(mediaPlayer != null){
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

@@ -56,6 +56,7 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
      * Created in a field initializer, before onCreate runs; the runner holds this activity.
      */
     public Runnable progressRunnable = new TakeOffClothesProgressRunner(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
         // The telephony service may be missing, so the call-state listener is registered only when
         // it exists.
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        PhoneStateListener phoneStateListener = new TakeOffClothesPhoneStateListener(this);
+        phoneStateListener = new TakeOffClothesPhoneStateListener(this);
         if(telephonyManager != null){
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -139,6 +140,10 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Clears any pending update so the reschedule below keeps a single update loop.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Maps the bar's progress onto the track length to get a millisecond seek position.
         position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
@@ -168,6 +173,11 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if(telephonyManager != null){
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(mediaPlayer != null){
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

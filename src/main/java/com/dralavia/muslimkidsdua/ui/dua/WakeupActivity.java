@@ -54,6 +54,7 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
      * Field initializer: the runner exists, holding this activity, before onCreate.
      */
     public Runnable progressRunnable = new WakeupProgressRunner(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
 
         // Listens for call-state changes only if the telephony service is available.
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        PhoneStateListener phoneStateListener = new WakeupPhoneStateListener(this);
+        phoneStateListener = new WakeupPhoneStateListener(this);
         if(telephonyManager != null){
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -136,6 +137,10 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Cancels any pending tick so only the one posted below remains.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Turns bar progress and track duration into the millisecond position to seek to.
         position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
@@ -166,6 +171,11 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(mediaPlayer != null){
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

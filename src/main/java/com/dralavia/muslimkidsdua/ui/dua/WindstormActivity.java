@@ -54,6 +54,7 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
      * Initialised with the field, before onCreate; the runnable keeps this activity.
      */
     public Runnable progressRunnable = new WindstormProgressRunnable(this);
+    public PhoneStateListener phoneStateListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
 
         // Registers call-state listening only when the telephony service exists.
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        PhoneStateListener phoneStateListener = new WindstormPhoneStateListener(this);
+        phoneStateListener = new WindstormPhoneStateListener(this);
         if(telephonyManager != null){
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -136,6 +137,10 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Drops any pending tick so exactly one loop resumes afterwards.
         mHandler.removeCallbacks(progressRunnable);
+        // A stopped or finished player cannot seek; the next play starts over anyway.
+        if (!mediaPlayer.isPlaying()) {
+            return;
+        }
         int totalDuration = mediaPlayer.getDuration();
         // Computes the millisecond seek target from bar progress and duration.
         position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
@@ -164,6 +169,11 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Call events must not reach this closed screen and its released player.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if(telephonyManager != null){
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         if(mediaPlayer != null){
             mediaPlayer.release();
             mHandler.removeCallbacks(progressRunnable);

@@ -129,19 +129,26 @@ public class DuaScreensTest {
             assertEquals(name, State.STOPPED, shadowOf(player).getState());
             assertIcon(name, R.drawable.play, play);
 
+            MediaPlayer stopped = player;
             player = play(play, dua.raw, name);
+            assertEquals(name, State.END, shadowOf(stopped).getState());
             idle(3100);
             assertEquals(name, State.STOPPED, shadowOf(player).getState());
             assertIcon(name, R.drawable.play, play);
+            drag.onStartTrackingTouch(bar);
+            drag.onStopTrackingTouch(bar); // the finished player is left as it is
 
             player = play(play, dua.raw, name);
             screen.onBackPressed();
             assertEquals(name, State.END, shadowOf(player).getState());
+            controller.pause().stop().destroy(); // as the host does with a finished screen
 
             controller = build(dua.screen);
             player = play(controller.get().findViewById(R.id.play_btn), dua.raw, name);
+            TelephonyManager phone = controller.get().getSystemService(TelephonyManager.class);
             controller.pause().stop().destroy();
             assertEquals(name, State.END, shadowOf(player).getState());
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING); // reaches no closed screen
         }
     }
 
@@ -183,6 +190,18 @@ public class DuaScreensTest {
             idle(0);
             assertEquals(name, State.STARTED, shadowOf(player).getState());
             assertEquals(name, 1000, player.getCurrentPosition());
+
+            idle(500);
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK); // a call made here
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            idle(0);
+            assertEquals(name, 1500, player.getCurrentPosition());
+
+            screen.<ImageButton>findViewById(R.id.play_btn).performClick();
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+            shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+            idle(0);
+            assertEquals(name, State.STOPPED, shadowOf(player).getState());
         }
     }
 
@@ -215,6 +234,8 @@ public class DuaScreensTest {
         assertEquals(name, raw, shadowOf(player).getSourceResId());
         assertEquals(name, State.STARTED, shadowOf(player).getState());
         assertIcon(name, R.drawable.stop, play);
+        // From here a call that the player's state forbids, which breaks a device's player, fails.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         return player;
     }
 

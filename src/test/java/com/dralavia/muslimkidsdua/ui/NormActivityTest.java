@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The norm page, its banner and interstitial, and (J12) the banner of every screen.
+ * The norm page, its banner and interstitial, and the banner of every screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NormActivityTest {
@@ -47,7 +47,6 @@ public class NormActivityTest {
         return Robolectric.buildActivity(NormActivity.class).setup().get();
     }
 
-    // J11
 
     @Test
     public void normPageShowsItsTitleHidesTheFailedBannerAndBackFinishes() {
@@ -81,7 +80,6 @@ public class NormActivityTest {
         assertTrue(failing.isFinishing());
     }
 
-    // J12
 
     @Test
     public void everyScreenLoadsItsBannerThroughTheAdStandIn() {

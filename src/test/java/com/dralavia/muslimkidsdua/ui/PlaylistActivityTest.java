@@ -136,7 +136,6 @@ public class PlaylistActivityTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url)), browser);
     }
 
-    // J2
 
     @Test
     public void listShowsTheDuasInOrderWithScrollingInfoLineAndHidesTheFailedBanner() {
@@ -163,7 +162,6 @@ public class PlaylistActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
     }
 
-    // J3
 
     @Test
     public void tappingRowNOpensScreenN() {
@@ -178,7 +176,6 @@ public class PlaylistActivityTest {
         }
     }
 
-    // J8
 
     @Test
     public void menuOpensStorePagesShareAndNormPage() {
@@ -242,7 +239,6 @@ public class PlaylistActivityTest {
         assertEquals("No email clients installed", ShadowToast.getTextOfLatestToast());
     }
 
-    // J8, J9
 
     @Test
     public void languageDialogSwitchesToIndonesianThenEnglishAndRestartsTheList() {
@@ -292,7 +288,6 @@ public class PlaylistActivityTest {
         assertEquals("Dua Before Sleep", rowTitle(activity, 0));
     }
 
-    // J10
 
     @Test
     public void backShowsTheExitDialogWhoseExitSavesTheBoxAndGoesHome() {

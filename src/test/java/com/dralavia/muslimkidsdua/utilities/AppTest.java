@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 /**
- * The application: the saved language on the next start (J9) and on a configuration change (J15).
+ * The application: the saved language on the next start and on a configuration change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -54,7 +54,6 @@ public class AppTest {
         assertEquals("Dua Before Sleep", list.getString(R.string.doa_before_sleep));
     }
 
-    // J15
 
     @Test
     public void aConfigurationChangeKeepsTheChosenLocale() {

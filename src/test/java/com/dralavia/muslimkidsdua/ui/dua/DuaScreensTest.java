@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /**
- * The 28 dua screens (jobs J4-J7), each driven through its views and the host's fakes: the fake
+ * The 28 dua screens, each driven through its views and the host's fakes: the fake
  * media player, told every medium is 3 s long, and the fake telephony manager.
  */
 @RunWith(RobolectricTestRunner.class)

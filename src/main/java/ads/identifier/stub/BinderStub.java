@@ -33,9 +33,9 @@ public class BinderStub extends Binder implements IInterface
 	// codes above the user range go to the platform; others must carry this interface's descriptor
 	public boolean handleInterfaceTransaction (int code, Parcel data, Parcel reply, int flags) throws RemoteException
 	{
-		// 0x00FFFFFF is Binder's last user transaction code. Higher codes, such as interface or
-		// dump queries, are handled by the platform implementation.
-		if (code > 0x00FFFFFF)
+		// Higher codes than the last user transaction code, such as interface or dump queries, are
+		// handled by the platform implementation.
+		if (code > LAST_CALL_TRANSACTION)
 		{
 			return super.onTransact(code, data, reply, flags);
 		}

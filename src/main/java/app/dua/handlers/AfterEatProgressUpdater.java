@@ -29,9 +29,9 @@ public class AfterEatProgressUpdater implements Runnable {
             AfterEatActivity.getCurrentDurationView(activity).setText("" + AfterEatActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // The value is a percentage on the same 0–100 scale as the bar's maximum.
-            int progress = (int) (AfterEatActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration));
+            int progress = AfterEatActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
 
-            AfterEatActivity.getProgressBar(activity).setProgress((int) progress);
+            AfterEatActivity.getProgressBar(activity).setProgress(progress);
             // Each run posts exactly one follow-up run, so only a single loop runs per schedule
             // call.
             AfterEatActivity.getHandler(activity).postDelayed(this, 100);

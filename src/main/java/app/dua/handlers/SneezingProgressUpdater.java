@@ -29,7 +29,7 @@ public class SneezingProgressUpdater implements Runnable {
             SneezingActivity.getCurrentDurationView(activity).setText("" + SneezingActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
-            int progress = (int) (SneezingActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration));
+            int progress = SneezingActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             // The bar's maximum is 100, so for example 2500 ms of a 5000 ms clip shows as 50.
             SneezingActivity.getSongProgressBar(activity).setProgress(progress);
 

@@ -31,7 +31,7 @@ public class TakeOffClothesProgressRunner implements Runnable{
             TakeOffClothesActivity.getCurrentDurationView(activity).setText("" + TakeOffClothesActivity.getProgressHelper(activity).formatTime(currentDuration));
 
             // Updating progress bar
-            int progress = (int) (TakeOffClothesActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration));
+            int progress = TakeOffClothesActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);
             // The progress value is assumed to fall between 0 and the seek bar's max, which the
             // play listeners set to 100.
             TakeOffClothesActivity.getSeekBar(activity).setProgress(progress);

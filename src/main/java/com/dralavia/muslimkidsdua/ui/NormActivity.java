@@ -68,7 +68,7 @@ public class NormActivity extends AppCompatActivity {
 
         activityContext = this;
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
 
         // interstitial ads initialized
@@ -78,7 +78,7 @@ public class NormActivity extends AppCompatActivity {
         interstitialAd.loadAd();
 
         // banner ads initialized
-        bannerView = (BannerView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         bannerView.loadAd(new BannerAdRequest());
         bannerView.setBannerListener(
                 new NormBannerListener(NormActivity.this)

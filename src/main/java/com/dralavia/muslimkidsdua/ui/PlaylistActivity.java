@@ -130,7 +130,7 @@ public class PlaylistActivity extends AppCompatActivity {
         // A missing key reads as "NOT checked", so the dialog is shown on first use.
         String skipCheckBoxPrefVal = skipCheckBoxPref.getString("dont_show", "NOT checked");
 
-        skipCheckBox = (CheckBox) skipCheckBoxView.findViewById(R.id.skip);
+        skipCheckBox = skipCheckBoxView.findViewById(R.id.skip);
 
         exitDialogBuilder.setView(skipCheckBoxView);
         exitDialogBuilder.setTitle(getString(R.string.exit));
@@ -320,7 +320,7 @@ public class PlaylistActivity extends AppCompatActivity {
         disablePermanentMenuKey();
 
         // scroll the info message as a marquee
-        TextView marqueeTitle = (TextView) findViewById(R.id.marquee_title);
+        TextView marqueeTitle = findViewById(R.id.marquee_title);
         marqueeTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         String text = getString(R.string.apps_info_message);
         marqueeTitle.setText(text);
@@ -329,7 +329,7 @@ public class PlaylistActivity extends AppCompatActivity {
         marqueeTitle.setSingleLine(true);
 
         // recycler view
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         doaAdapter = new DoaAdapter(doaItems);
         // Fixed size is valid because the list fills the recycler view rather than sizing it.
         recyclerView.setHasFixedSize(true);
@@ -348,7 +348,7 @@ public class PlaylistActivity extends AppCompatActivity {
         populateDoaItems();
 
         // banner ads initialized
-        bannerView = (BannerView) findViewById(R.id.banner);
+        bannerView = findViewById(R.id.banner);
         bannerView.loadAd(new BannerAdRequest());
         bannerView.setBannerListener(
                 new PlaylistBannerListener(PlaylistActivity.this)

@@ -46,7 +46,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         // language.
         setContentView(R.layout.activity_splashscreen);
 
-        TextView tvSplash = (TextView) findViewById(R.id.tv_splash);
+        TextView tvSplash = findViewById(R.id.tv_splash);
         tvSplash.setTypeface(Typeface.DEFAULT_BOLD);
 
         // TimerTask runs on the Timer's own thread, not the UI thread. The task fires once, 2000

@@ -140,17 +140,17 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
 
         // The layout must define each of these ids. A missing id gives null here and fails later,
         // when the view is first used.
-        currentDurationView = (TextView) findViewById(R.id.tv_current_duration);
-        totalDurationView = (TextView) findViewById(R.id.tv_total_duration);
-        seekBar = (SeekBar) findViewById(R.id.songProgressBar);
-        playButton = (ImageButton) findViewById(R.id.play_btn);
+        currentDurationView = findViewById(R.id.tv_current_duration);
+        totalDurationView = findViewById(R.id.tv_total_duration);
+        seekBar = findViewById(R.id.songProgressBar);
+        playButton = findViewById(R.id.play_btn);
 
-        final ImageButton backButton = (ImageButton) findViewById(R.id.previous_btn);
-        final ImageButton nextButton = (ImageButton) findViewById(R.id.next_btn);
+        final ImageButton backButton = findViewById(R.id.previous_btn);
+        final ImageButton nextButton = findViewById(R.id.next_btn);
 
-        TextView tvDuaArabic = (TextView) findViewById(R.id.tv_arabic);
-        TextView tvDuaLatin = (TextView) findViewById(R.id.tv_latin);
-        TextView tvDuaMean = (TextView) findViewById(R.id.tv_mean);
+        TextView tvDuaArabic = findViewById(R.id.tv_arabic);
+        TextView tvDuaLatin = findViewById(R.id.tv_latin);
+        TextView tvDuaMean = findViewById(R.id.tv_mean);
 
         Typeface plantagenetCherokeeFont = Typeface.createFromAsset(getAssets(), "fonts/traditional_arabic_bold.ttf");
         tvDuaArabic.setTypeface(plantagenetCherokeeFont);

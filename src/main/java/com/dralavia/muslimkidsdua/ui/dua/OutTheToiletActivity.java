@@ -94,7 +94,7 @@ public class OutTheToiletActivity extends AppCompatActivity
     TextView mean = findViewById(R.id.tv_mean);
     arabic.setTypeface(
         Typeface.createFromAsset(this.getAssets(), "fonts/traditional_arabic_bold.ttf"));
-    latin.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/lato_regular.ttf"), 2);
+    latin.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/lato_regular.ttf"), Typeface.ITALIC);
     mean.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/lato_regular.ttf"));
     arabic.setText(getString(R.string.doa_out_toilet_arabic));
     latin.setText(getString(R.string.doa_out_toilet_latin));
@@ -112,7 +112,7 @@ public class OutTheToiletActivity extends AppCompatActivity
     if (telephonyManager != null) {
       telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
-    BannerView bannerView = (BannerView) findViewById(R.id.banner);
+    BannerView bannerView = findViewById(R.id.banner);
     BannerAdLoader.loadBanner(bannerView);
   }
 

@@ -212,7 +212,7 @@ public class RainingActivity extends AppCompatActivity implements SeekBar.OnSeek
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
 
-        BannerView banner = (BannerView) findViewById(R.id.banner);
+        BannerView banner = findViewById(R.id.banner);
         // The banner loads after all playback wiring is done, so a failed ad load cannot leave the
         // player controls unbound.
         BannerAdLoader.loadBanner(banner);

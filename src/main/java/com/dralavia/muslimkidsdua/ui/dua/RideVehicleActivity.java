@@ -201,7 +201,7 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
             // activity's player.
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
-        BannerView banner = (BannerView) findViewById(R.id.banner);
+        BannerView banner = findViewById(R.id.banner);
         BannerAdLoader.loadBanner(banner);
     }
 

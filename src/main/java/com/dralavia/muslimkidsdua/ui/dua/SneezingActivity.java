@@ -196,7 +196,7 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
             // activity's player.
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
-        BannerView banner = (BannerView) findViewById(R.id.banner);
+        BannerView banner = findViewById(R.id.banner);
         BannerAdLoader.loadBanner(banner);
     }
 

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.AfterAdzanActivity;
 
 /**
@@ -15,7 +13,6 @@ public class AfterAdzanProgressUpdater implements Runnable {
         this.hostActivity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // No re-post when the player is null or stopped, which is how the loop ends.
@@ -26,8 +23,8 @@ public class AfterAdzanProgressUpdater implements Runnable {
             long currentDuration = AfterAdzanActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            AfterAdzanActivity.getTotalDurationView(hostActivity).setText("" + AfterAdzanActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
-            AfterAdzanActivity.getCurrentDurationView(hostActivity).setText("" + AfterAdzanActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
+            AfterAdzanActivity.getTotalDurationView(hostActivity).setText(AfterAdzanActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
+            AfterAdzanActivity.getCurrentDurationView(hostActivity).setText(AfterAdzanActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
 
             // The result is on the 0 to 100 scale set as the bar max; for example 45000 of 90000
             // ms should give 50.

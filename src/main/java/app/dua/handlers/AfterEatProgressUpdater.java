@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.AfterEatActivity;
 
 /**
@@ -16,7 +14,6 @@ public class AfterEatProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // A null or stopped player ends the loop; the play button schedules it again.
@@ -25,8 +22,8 @@ public class AfterEatProgressUpdater implements Runnable {
             long totalDuration = AfterEatActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = AfterEatActivity.getMediaPlayer(activity).getCurrentPosition();
 
-            AfterEatActivity.getTotalDurationView(activity).setText("" + AfterEatActivity.getSeekCalculator(activity).formatTime(totalDuration));
-            AfterEatActivity.getCurrentDurationView(activity).setText("" + AfterEatActivity.getSeekCalculator(activity).formatTime(currentDuration));
+            AfterEatActivity.getTotalDurationView(activity).setText(AfterEatActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            AfterEatActivity.getCurrentDurationView(activity).setText(AfterEatActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // The value is a percentage on the same 0–100 scale as the bar's maximum.
             int progress = AfterEatActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.AfterFastingActivity;
 
 /**
@@ -14,7 +12,6 @@ public class AfterFastingProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop only continues while audio is playing, so pausing, stopping or completion ends
@@ -23,8 +20,8 @@ public class AfterFastingProgressUpdater implements Runnable {
             long totalDuration = AfterFastingActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = AfterFastingActivity.getMediaPlayer(activity).getCurrentPosition();
             
-            AfterFastingActivity.getTotalDurationView(activity).setText("" + AfterFastingActivity.getSeekCalculator(activity).formatTime(totalDuration));
-            AfterFastingActivity.getCurrentDurationView(activity).setText("" + AfterFastingActivity.getSeekCalculator(activity).formatTime(currentDuration));
+            AfterFastingActivity.getTotalDurationView(activity).setText(AfterFastingActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            AfterFastingActivity.getCurrentDurationView(activity).setText(AfterFastingActivity.getSeekCalculator(activity).formatTime(currentDuration));
             
             // Progress is computed from position and total, matching the seek bar maximum of 100
             // set when playback starts.

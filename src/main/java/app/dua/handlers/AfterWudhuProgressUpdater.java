@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.AfterWudhuActivity;
 
 /**
@@ -14,7 +12,6 @@ public class AfterWudhuProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // Stopping or finishing playback breaks the loop, because nothing reposts it.
@@ -22,8 +19,8 @@ public class AfterWudhuProgressUpdater implements Runnable {
             long totalDuration = AfterWudhuActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = AfterWudhuActivity.getMediaPlayer(activity).getCurrentPosition();
             
-            AfterWudhuActivity.getTotalDurationView(activity).setText("" + AfterWudhuActivity.getSeekCalculator(activity).formatTime(totalDuration));
-            AfterWudhuActivity.getCurrentDurationView(activity).setText("" + AfterWudhuActivity.getSeekCalculator(activity).formatTime(currentDuration));
+            AfterWudhuActivity.getTotalDurationView(activity).setText(AfterWudhuActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            AfterWudhuActivity.getCurrentDurationView(activity).setText(AfterWudhuActivity.getSeekCalculator(activity).formatTime(currentDuration));
             
             // Progress lies on the seek bar's 0 to 100 scale.
             int progress = AfterWudhuActivity.getSeekCalculator(activity).calculateProgress(currentDuration, totalDuration);

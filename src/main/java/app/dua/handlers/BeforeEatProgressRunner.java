@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.BeforeEatActivity;
 
 /**
@@ -16,7 +14,6 @@ public class BeforeEatProgressRunner implements Runnable{
     }
 
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
 
         // A null or non-playing player ends the loop; the play listener has to schedule it again.
@@ -26,9 +23,9 @@ public class BeforeEatProgressRunner implements Runnable{
             long currentDuration = BeforeEatActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            BeforeEatActivity.getTotalDurationView(activity).setText("" + BeforeEatActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            BeforeEatActivity.getTotalDurationView(activity).setText(BeforeEatActivity.getSeekCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            BeforeEatActivity.getCurrentDurationView(activity).setText("" + BeforeEatActivity.getSeekCalculator(activity).formatTime(currentDuration));
+            BeforeEatActivity.getCurrentDurationView(activity).setText(BeforeEatActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = BeforeEatActivity.getSeekCalculator(activity).calculateProgress(currentDuration, totalDuration);

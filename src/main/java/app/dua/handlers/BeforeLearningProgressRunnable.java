@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.BeforeLearningActivity;
 
 /**
@@ -15,15 +13,14 @@ public class BeforeLearningProgressRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop ends on its own once the player stops or finishes, because nothing is reposted.
         if (BeforeLearningActivity.getMediaPlayer(activity) != null && BeforeLearningActivity.getMediaPlayer(activity).isPlaying()) {
             long totalDuration = BeforeLearningActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = BeforeLearningActivity.getMediaPlayer(activity).getCurrentPosition();
-            BeforeLearningActivity.getTotalDurationView(activity).setText(String.valueOf(BeforeLearningActivity.getSeekCalculator(activity).formatDuration(totalDuration)));
-            BeforeLearningActivity.getCurrentDurationView(activity).setText(String.valueOf(BeforeLearningActivity.getSeekCalculator(activity).formatDuration(currentDuration)));
+            BeforeLearningActivity.getTotalDurationView(activity).setText(BeforeLearningActivity.getSeekCalculator(activity).formatDuration(totalDuration));
+            BeforeLearningActivity.getCurrentDurationView(activity).setText(BeforeLearningActivity.getSeekCalculator(activity).formatDuration(currentDuration));
             // Percentage for a 0 to 100 bar; for example 15000 ms of 60000 ms gives 25.
             int progress = BeforeLearningActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             BeforeLearningActivity.getSeekBar(activity).setProgress(progress);

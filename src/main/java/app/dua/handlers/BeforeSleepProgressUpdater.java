@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.BeforeSleepActivity;
 
 /**
@@ -22,7 +20,6 @@ public class BeforeSleepProgressUpdater implements Runnable {
      * the loop.
      */
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
 
         // Ensure MediaPlayer is initialized and currently playing
@@ -40,12 +37,12 @@ public class BeforeSleepProgressUpdater implements Runnable {
             // Update total duration UI
             BeforeSleepActivity.getTotalDurationView(activity)
                     .setText(BeforeSleepActivity.getSeekCalculator(activity)
-                            .formatDuration(totalDuration) + "");
+                            .formatDuration(totalDuration));
 
             // Update elapsed duration UI
             BeforeSleepActivity.getCurrentDurationView(activity)
                     .setText(BeforeSleepActivity.getSeekCalculator(activity)
-                            .formatDuration(currentPosition) + "");
+                            .formatDuration(currentPosition));
 
             // Calculate percentage progress
             int progress = BeforeSleepActivity.getSeekCalculator(activity)

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.BeforeWudhuActivity;
 
 /**
@@ -21,7 +19,6 @@ public class BeforeWudhuProgressUpdater implements Runnable {
      * The loop ends when the player stops or is null, since no new post is made.
      */
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
 
         // Ensure MediaPlayer is initialized and currently playing
@@ -38,12 +35,12 @@ public class BeforeWudhuProgressUpdater implements Runnable {
             // Update total duration UI
             BeforeWudhuActivity.getTotalDurationView(activity)
                     .setText(BeforeWudhuActivity.getSeekCalculator(activity)
-                            .formatDuration(totalDuration) + "");
+                            .formatDuration(totalDuration));
 
             // Update elapsed duration UI
             BeforeWudhuActivity.getCurrentDurationView(activity)
                     .setText(BeforeWudhuActivity.getSeekCalculator(activity)
-                            .formatDuration(currentPosition) + "");
+                            .formatDuration(currentPosition));
 
             // Calculate percentage progress
             int progress = BeforeWudhuActivity.getSeekCalculator(activity)

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.EnteringMosqueActivity;
 
 /**
@@ -14,7 +12,6 @@ public class EnteringMosqueProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // Nothing is reposted once playback stops or the player is null, which ends the loop;
@@ -24,9 +21,9 @@ public class EnteringMosqueProgressUpdater implements Runnable {
             long currentDuration = EnteringMosqueActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            EnteringMosqueActivity.getTotalDurationView(activity).setText("" + EnteringMosqueActivity.getCalculator(activity).formatTime(totalDuration));
+            EnteringMosqueActivity.getTotalDurationView(activity).setText(EnteringMosqueActivity.getCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            EnteringMosqueActivity.getCurrentDurationView(activity).setText("" + EnteringMosqueActivity.getCalculator(activity).formatTime(currentDuration));
+            EnteringMosqueActivity.getCurrentDurationView(activity).setText(EnteringMosqueActivity.getCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = EnteringMosqueActivity.getCalculator(activity).getProgressPercentage(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.EnteringToiletActivity;
 
 /**
@@ -14,7 +12,6 @@ public class EnteringToiletProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // Stopping or clearing the player ends the loop, since nothing is reposted outside this
@@ -24,9 +21,9 @@ public class EnteringToiletProgressUpdater implements Runnable {
             long currentDuration = EnteringToiletActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            EnteringToiletActivity.getTotalDurationView(activity).setText("" + EnteringToiletActivity.getCalculator(activity).formatTime(totalDuration));
+            EnteringToiletActivity.getTotalDurationView(activity).setText(EnteringToiletActivity.getCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            EnteringToiletActivity.getCurrentDurationView(activity).setText("" + EnteringToiletActivity.getCalculator(activity).formatTime(currentDuration));
+            EnteringToiletActivity.getCurrentDurationView(activity).setText(EnteringToiletActivity.getCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = EnteringToiletActivity.getCalculator(activity).getProgressPercentage(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.ForEaseActivity;
 
 /**
@@ -14,7 +12,6 @@ public class ForEaseProgressUpdater implements Runnable {
         this.hostActivity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop ends on its own once nothing is playing, since no re-post happens.
@@ -25,8 +22,8 @@ public class ForEaseProgressUpdater implements Runnable {
             long currentDuration = ForEaseActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            ForEaseActivity.getTotalDurationView(hostActivity).setText("" + ForEaseActivity.getCalculator(hostActivity).formatDuration(totalDuration));
-            ForEaseActivity.getCurrentDurationView(hostActivity).setText("" + ForEaseActivity.getCalculator(hostActivity).formatDuration(currentDuration));
+            ForEaseActivity.getTotalDurationView(hostActivity).setText(ForEaseActivity.getCalculator(hostActivity).formatDuration(totalDuration));
+            ForEaseActivity.getCurrentDurationView(hostActivity).setText(ForEaseActivity.getCalculator(hostActivity).formatDuration(currentDuration));
 
             // Gives a 0 to 100 value matching the bar max; 15000 of 60000 ms should give 25.
             int progress = ForEaseActivity.getCalculator(hostActivity).calculateProgress(currentDuration, totalDuration);

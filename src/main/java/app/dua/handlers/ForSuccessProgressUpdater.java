@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.ForSuccessActivity;
 
 /**
@@ -15,7 +13,6 @@ public class ForSuccessProgressUpdater implements  Runnable{
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop stops itself once the player is null or no longer playing, so it needs
@@ -24,9 +21,9 @@ public class ForSuccessProgressUpdater implements  Runnable{
             long totalDuration = ForSuccessActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = ForSuccessActivity.getMediaPlayer(activity).getCurrentPosition();
             // Displaying Total Duration time
-            ForSuccessActivity.getTotalDurationView(activity).setText("" + ForSuccessActivity.getCalculator(activity).formatTime(totalDuration));
+            ForSuccessActivity.getTotalDurationView(activity).setText(ForSuccessActivity.getCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            ForSuccessActivity.getCurrentDurationView(activity).setText("" + ForSuccessActivity.getCalculator(activity).formatTime(currentDuration));
+            ForSuccessActivity.getCurrentDurationView(activity).setText(ForSuccessActivity.getCalculator(activity).formatTime(currentDuration));
             // Updating progress bar
             int progressBarValue = ForSuccessActivity.getCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             // The seek bar runs from 0 to 100, so a position halfway through a 10000 ms clip shows

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.ForgotEatActivity;
 
 /**
@@ -15,7 +13,6 @@ public class ForgotEatProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // A null or stopped player ends the loop, so it has to be scheduled again on the next
@@ -25,9 +22,9 @@ public class ForgotEatProgressUpdater implements Runnable {
             long currentDuration = ForgotEatActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            ForgotEatActivity.getTotalDurationText(activity).setText("" + ForgotEatActivity.getSeekHelper(activity).formatTime(totalDuration));
+            ForgotEatActivity.getTotalDurationText(activity).setText(ForgotEatActivity.getSeekHelper(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            ForgotEatActivity.getCurrentDurationText(activity).setText("" + ForgotEatActivity.getSeekHelper(activity).formatTime(currentDuration));
+            ForgotEatActivity.getCurrentDurationText(activity).setText(ForgotEatActivity.getSeekHelper(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = ForgotEatActivity.getSeekHelper(activity).getProgressPercentage(currentDuration, totalDuration);

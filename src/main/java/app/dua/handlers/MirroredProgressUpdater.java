@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.MirroredActivity;
 
 /**
@@ -14,7 +12,6 @@ public class MirroredProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // Only a non-null, playing player keeps the loop alive; otherwise it stops quietly.
@@ -22,8 +19,8 @@ public class MirroredProgressUpdater implements Runnable {
             long totalDuration = MirroredActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = MirroredActivity.getMediaPlayer(activity).getCurrentPosition();
             
-            MirroredActivity.getTotalDurationText(activity).setText("" + MirroredActivity.getSeekHelper(activity).formatTime(totalDuration));
-            MirroredActivity.getCurrentDurationText(activity).setText("" + MirroredActivity.getSeekHelper(activity).formatTime(currentDuration));
+            MirroredActivity.getTotalDurationText(activity).setText(MirroredActivity.getSeekHelper(activity).formatTime(totalDuration));
+            MirroredActivity.getCurrentDurationText(activity).setText(MirroredActivity.getSeekHelper(activity).formatTime(currentDuration));
             
             // Progress from position and total, on the 0 to 100 seek bar scale.
             int progress = MirroredActivity.getSeekHelper(activity).calculateProgress(currentDuration, totalDuration);

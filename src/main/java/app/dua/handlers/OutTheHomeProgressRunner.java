@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.OutTheHomeActivity;
 
 /**
@@ -16,7 +14,6 @@ public class OutTheHomeProgressRunner implements Runnable{
     }
 
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
         // Once playback stops or pauses, nothing is posted again until the play listener
         // reschedules this runnable.
@@ -25,9 +22,9 @@ public class OutTheHomeProgressRunner implements Runnable{
             long currentDuration = OutTheHomeActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            OutTheHomeActivity.getTotalDurationText(activity).setText("" + OutTheHomeActivity.getSeekHelper(activity).formatTime(totalDuration));
+            OutTheHomeActivity.getTotalDurationText(activity).setText(OutTheHomeActivity.getSeekHelper(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            OutTheHomeActivity.getCurrentDurationText(activity).setText("" + OutTheHomeActivity.getSeekHelper(activity).formatTime(currentDuration));
+            OutTheHomeActivity.getCurrentDurationText(activity).setText(OutTheHomeActivity.getSeekHelper(activity).formatTime(currentDuration));
 
             // This is the percentage of the clip played, on the 0 to 100 scale set by the play
             // listener.

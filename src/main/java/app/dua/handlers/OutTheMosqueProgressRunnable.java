@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.OutTheMosqueActivity;
 
 /**
@@ -15,15 +13,14 @@ public class OutTheMosqueProgressRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop ends on its own once the player stops or finishes, because nothing is reposted.
         if (OutTheMosqueActivity.getMediaPlayer(activity) != null && OutTheMosqueActivity.getMediaPlayer(activity).isPlaying()) {
             long totalDuration = OutTheMosqueActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = OutTheMosqueActivity.getMediaPlayer(activity).getCurrentPosition();
-            OutTheMosqueActivity.getTotalDurationView(activity).setText(String.valueOf(OutTheMosqueActivity.getProgressCalculator(activity).formatDuration(totalDuration)));
-            OutTheMosqueActivity.getCurrentDurationView(activity).setText(String.valueOf(OutTheMosqueActivity.getProgressCalculator(activity).formatDuration(currentDuration)));
+            OutTheMosqueActivity.getTotalDurationView(activity).setText(OutTheMosqueActivity.getProgressCalculator(activity).formatDuration(totalDuration));
+            OutTheMosqueActivity.getCurrentDurationView(activity).setText(OutTheMosqueActivity.getProgressCalculator(activity).formatDuration(currentDuration));
             // Percentage for a 0 to 100 bar; for example 30000 ms of 120000 ms gives 25.
             int progress = OutTheMosqueActivity.getProgressCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             OutTheMosqueActivity.getSeekBar(activity).setProgress(progress);

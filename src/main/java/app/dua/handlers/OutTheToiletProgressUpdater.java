@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.OutTheToiletActivity;
 
 /**
@@ -20,7 +18,6 @@ public class OutTheToiletProgressUpdater implements Runnable {
      * end on their own.
      */
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
 
         // Check if MediaPlayer is initialized and playing
@@ -38,12 +35,12 @@ public class OutTheToiletProgressUpdater implements Runnable {
             // Update total duration display
             OutTheToiletActivity.getTotalDurationView(activity)
                     .setText(OutTheToiletActivity.getProgressCalculator(activity)
-                            .formatDuration(totalDuration) + "");
+                            .formatDuration(totalDuration));
 
             // Update elapsed duration display
             OutTheToiletActivity.getCurrentDurationView(activity)
                     .setText(OutTheToiletActivity.getProgressCalculator(activity)
-                            .formatDuration(currentPosition) + "");
+                            .formatDuration(currentPosition));
 
             // Calculate progress percentage (0–100)
             int progress = OutTheToiletActivity.getProgressCalculator(activity)

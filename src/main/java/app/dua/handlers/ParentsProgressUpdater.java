@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.ParentsActivity;
 
 /**
@@ -27,7 +25,6 @@ public class ParentsProgressUpdater implements Runnable {
      * Each run reads state again through the activity; no values are cached between runs.
      */
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
 
         // Ensure MediaPlayer is active and playing
@@ -45,12 +42,12 @@ public class ParentsProgressUpdater implements Runnable {
             // Update total duration text
             ParentsActivity.getTotalDurationView(activity)
                     .setText(ParentsActivity.getProgressCalculator(activity)
-                            .formatDuration(totalDuration) + "");
+                            .formatDuration(totalDuration));
 
             // Update current playback text
             ParentsActivity.getCurrentDurationView(activity)
                     .setText(ParentsActivity.getProgressCalculator(activity)
-                            .formatDuration(currentPosition) + "");
+                            .formatDuration(currentPosition));
 
             // Convert current time to percentage (0–100)
             int progress = ParentsActivity.getProgressCalculator(activity)

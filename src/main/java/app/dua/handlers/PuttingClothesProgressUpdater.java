@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.PuttingClothesActivity;
 
 /**
@@ -14,7 +12,6 @@ public class PuttingClothesProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop ends by itself once the player is null or not playing, because the task is only
@@ -24,9 +21,9 @@ public class PuttingClothesProgressUpdater implements Runnable {
             long currentDuration = PuttingClothesActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            PuttingClothesActivity.getTotalDurationView(activity).setText("" + PuttingClothesActivity.getProgressCalculator(activity).formatTime(totalDuration));
+            PuttingClothesActivity.getTotalDurationView(activity).setText(PuttingClothesActivity.getProgressCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            PuttingClothesActivity.getCurrentDurationView(activity).setText("" + PuttingClothesActivity.getProgressCalculator(activity).formatTime(currentDuration));
+            PuttingClothesActivity.getCurrentDurationView(activity).setText(PuttingClothesActivity.getProgressCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = PuttingClothesActivity.getProgressCalculator(activity).getProgressPercentage(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.RainingActivity;
 
 /**
@@ -14,7 +12,6 @@ public class RainingProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The task reposts itself only in this branch, so the loop ends once playback stops or the
@@ -24,9 +21,9 @@ public class RainingProgressUpdater implements Runnable {
             long currentDuration = RainingActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            RainingActivity.getTotalDurationView(activity).setText("" + RainingActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            RainingActivity.getTotalDurationView(activity).setText(RainingActivity.getSeekCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            RainingActivity.getCurrentDurationView(activity).setText("" + RainingActivity.getSeekCalculator(activity).formatTime(currentDuration));
+            RainingActivity.getCurrentDurationView(activity).setText(RainingActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = RainingActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);

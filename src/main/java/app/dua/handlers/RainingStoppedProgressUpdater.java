@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.RainingStoppedActivity;
 
 /**
@@ -15,7 +13,6 @@ public class RainingStoppedProgressUpdater implements Runnable {
         this.hostActivity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // Stops rescheduling itself once the player is null or not playing, so a stop or
@@ -27,8 +24,8 @@ public class RainingStoppedProgressUpdater implements Runnable {
             long currentDuration = RainingStoppedActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            RainingStoppedActivity.getTotalDurationView(hostActivity).setText("" + RainingStoppedActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
-            RainingStoppedActivity.getCurrentDurationView(hostActivity).setText("" + RainingStoppedActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
+            RainingStoppedActivity.getTotalDurationView(hostActivity).setText(RainingStoppedActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
+            RainingStoppedActivity.getCurrentDurationView(hostActivity).setText(RainingStoppedActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
 
             // Progress is on the 0 to 100 scale the play listener sets as the bar's max; for
             // example 30000 of 60000 ms should give 50.

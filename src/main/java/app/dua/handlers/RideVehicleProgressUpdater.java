@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.RideVehicleActivity;
 
 /**
@@ -14,7 +12,6 @@ public class RideVehicleProgressUpdater implements Runnable {
         this.hostActivity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // When nothing is playing, it stops without re-posting, which ends the loop.
@@ -25,8 +22,8 @@ public class RideVehicleProgressUpdater implements Runnable {
             long currentDuration = RideVehicleActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            RideVehicleActivity.getTotalDurationView(hostActivity).setText("" + RideVehicleActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
-            RideVehicleActivity.getCurrentDurationView(hostActivity).setText("" + RideVehicleActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
+            RideVehicleActivity.getTotalDurationView(hostActivity).setText(RideVehicleActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
+            RideVehicleActivity.getCurrentDurationView(hostActivity).setText(RideVehicleActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
 
             // A percentage on the bar's 0 to 100 scale; 20000 of 80000 ms should give 25.
             int progress = RideVehicleActivity.getSeekCalculator(hostActivity).calculateProgress(currentDuration, totalDuration);

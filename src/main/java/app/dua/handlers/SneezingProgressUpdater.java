@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.SneezingActivity;
 
 /**
@@ -15,7 +13,6 @@ public class SneezingProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // A null or idle player ends the loop, so the play button must schedule it again.
@@ -24,9 +21,9 @@ public class SneezingProgressUpdater implements Runnable {
             long currentDuration = SneezingActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            SneezingActivity.getTotalDurationView(activity).setText("" + SneezingActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            SneezingActivity.getTotalDurationView(activity).setText(SneezingActivity.getSeekCalculator(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            SneezingActivity.getCurrentDurationView(activity).setText("" + SneezingActivity.getSeekCalculator(activity).formatTime(currentDuration));
+            SneezingActivity.getCurrentDurationView(activity).setText(SneezingActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = SneezingActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.StumbleActivity;
 
 /**
@@ -14,7 +12,6 @@ public class StumbleProgressUpdater implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // A null or stopped player ends the loop, because no further post is made.
@@ -22,8 +19,8 @@ public class StumbleProgressUpdater implements Runnable {
             long totalDuration = StumbleActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = StumbleActivity.getMediaPlayer(activity).getCurrentPosition();
             
-            StumbleActivity.getTotalDurationView(activity).setText("" + StumbleActivity.getProgressHelper(activity).formatTime(totalDuration));
-            StumbleActivity.getCurrentDurationView(activity).setText("" + StumbleActivity.getProgressHelper(activity).formatTime(currentDuration));
+            StumbleActivity.getTotalDurationView(activity).setText(StumbleActivity.getProgressHelper(activity).formatTime(totalDuration));
+            StumbleActivity.getCurrentDurationView(activity).setText(StumbleActivity.getProgressHelper(activity).formatTime(currentDuration));
             
             // The progress value lies on the 0 to 100 scale that the seek bar uses.
             int progress = StumbleActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);

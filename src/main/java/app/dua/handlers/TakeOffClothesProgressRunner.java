@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.TakeOffClothesActivity;
 
 /**
@@ -16,7 +14,6 @@ public class TakeOffClothesProgressRunner implements Runnable{
     }
 
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
         // When the player is null or not playing, nothing is posted again; the loop restarts only
         // when something posts this runnable anew.
@@ -26,9 +23,9 @@ public class TakeOffClothesProgressRunner implements Runnable{
             long currentDuration = TakeOffClothesActivity.getMediaPlayer(activity).getCurrentPosition();
 
             // Displaying Total Duration time
-            TakeOffClothesActivity.getTotalDurationView(activity).setText("" + TakeOffClothesActivity.getProgressHelper(activity).formatTime(totalDuration));
+            TakeOffClothesActivity.getTotalDurationView(activity).setText(TakeOffClothesActivity.getProgressHelper(activity).formatTime(totalDuration));
             // Displaying time completed playing
-            TakeOffClothesActivity.getCurrentDurationView(activity).setText("" + TakeOffClothesActivity.getProgressHelper(activity).formatTime(currentDuration));
+            TakeOffClothesActivity.getCurrentDurationView(activity).setText(TakeOffClothesActivity.getProgressHelper(activity).formatTime(currentDuration));
 
             // Updating progress bar
             int progress = TakeOffClothesActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.WakeupActivity;
 
 /**
@@ -16,7 +14,6 @@ public class WakeupProgressRunner implements Runnable{
     }
 
     @Override
-    @SuppressLint("SetTextI18n")
     public void run() {
         // The loop ends when the player is null or not playing, and the play listener must post it
         // again.
@@ -25,9 +22,9 @@ public class WakeupProgressRunner implements Runnable{
             long currentDuration = WakeupActivity.getMediaPlayer(activity).getCurrentPosition(); // Current Duration
 
             // Displaying Total Duration Time on The Spot
-            WakeupActivity.getTotalDurationView(activity).setText("" + WakeupActivity.getProgressHelper(activity).formatTime(totalDuration));
+            WakeupActivity.getTotalDurationView(activity).setText(WakeupActivity.getProgressHelper(activity).formatTime(totalDuration));
             // Displaying Current Duration Time on The Spot
-            WakeupActivity.getCurrentDurationView(activity).setText("" + WakeupActivity.getProgressHelper(activity).formatTime(currentDuration));
+            WakeupActivity.getCurrentDurationView(activity).setText(WakeupActivity.getProgressHelper(activity).formatTime(currentDuration));
 
             // Updating progress of the seek bar
             int progress = WakeupActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);

@@ -1,7 +1,5 @@
 package app.dua.handlers;
 
-import android.annotation.SuppressLint;
-
 import com.dralavia.muslimkidsdua.ui.dua.WindstormActivity;
 
 /**
@@ -16,15 +14,14 @@ public class WindstormProgressRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @SuppressLint("SetTextI18n")
     @Override
     public void run() {
         // The loop ends on its own once the player stops or finishes, because nothing is reposted.
         if (WindstormActivity.getMediaPlayer(activity) != null && WindstormActivity.getMediaPlayer(activity).isPlaying()) {
             long totalDuration = WindstormActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = WindstormActivity.getMediaPlayer(activity).getCurrentPosition();
-            WindstormActivity.getTotalDurationView(activity).setText(String.valueOf(WindstormActivity.getProgressHelper(activity).formatDuration(totalDuration)));
-            WindstormActivity.getCurrentDurationView(activity).setText(String.valueOf(WindstormActivity.getProgressHelper(activity).formatDuration(currentDuration)));
+            WindstormActivity.getTotalDurationView(activity).setText(WindstormActivity.getProgressHelper(activity).formatDuration(totalDuration));
+            WindstormActivity.getCurrentDurationView(activity).setText(WindstormActivity.getProgressHelper(activity).formatDuration(currentDuration));
             // Percentage for a 0 to 100 bar; for example 45000 ms of 90000 ms gives 50.
             int progress = WindstormActivity.getProgressHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             WindstormActivity.getProgressBar(activity).setProgress(progress);

@@ -24,7 +24,7 @@ public class IndonesianLanguageListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String language = "id";
-        BannerAdLoader.setLanguage(this.activity, language);
+        BannerAdLoader.setLocale(this.activity, language);
         // Stored under "language" so the choice survives restarts; apply() writes asynchronously.
         this.preferences.edit().putString("language", language).apply();
         // Finishing first and relaunching with the same intent recreates the screen with the new

@@ -23,12 +23,12 @@ public class AfterAdzanProgressUpdater implements Runnable {
             long currentDuration = AfterAdzanActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            AfterAdzanActivity.getTotalDurationView(hostActivity).setText(AfterAdzanActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
-            AfterAdzanActivity.getCurrentDurationView(hostActivity).setText(AfterAdzanActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
+            AfterAdzanActivity.getTotalDurationView(hostActivity).setText(AfterAdzanActivity.getSeekCalculator(hostActivity).formatTime(totalDuration));
+            AfterAdzanActivity.getCurrentDurationView(hostActivity).setText(AfterAdzanActivity.getSeekCalculator(hostActivity).formatTime(currentDuration));
 
             // The result is on the 0 to 100 scale set as the bar max; for example 45000 of 90000
             // ms should give 50.
-            int progress = AfterAdzanActivity.getSeekCalculator(hostActivity).calculateProgress(currentDuration, totalDuration);
+            int progress = AfterAdzanActivity.getSeekCalculator(hostActivity).getProgressPercentage(currentDuration, totalDuration);
 
             AfterAdzanActivity.getProgressBar(hostActivity).setProgress(progress);
 

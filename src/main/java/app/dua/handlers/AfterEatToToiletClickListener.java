@@ -25,7 +25,7 @@ public class AfterEatToToiletClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The shared button handling runs first, before the navigation, so it acts on this button
         // while the screen is still alive.
-        SeekPositionCalculator.handleButtonClick(AfterEatActivity.getContext(afterEatActivity), view, toToiletButton);
+        SeekPositionCalculator.animateButton(AfterEatActivity.getContext(afterEatActivity), view, toToiletButton);
         AfterEatActivity.setPlaylistIntent(afterEatActivity, new Intent(AfterEatActivity.getContext(afterEatActivity), EnteringToiletActivity.class));
         afterEatActivity.startActivity(AfterEatActivity.getPlaylistIntent(afterEatActivity));
         // Finishing here removes the after-eating screen from the back stack once the next screen

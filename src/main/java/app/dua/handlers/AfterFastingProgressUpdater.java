@@ -25,7 +25,7 @@ public class AfterFastingProgressUpdater implements Runnable {
             
             // Progress is computed from position and total, matching the seek bar maximum of 100
             // set when playback starts.
-            int progress = AfterFastingActivity.getSeekCalculator(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = AfterFastingActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             AfterFastingActivity.getProgressBar(activity).setProgress(progress);
             
             // Reposts itself every 100 ms, giving about ten refreshes a second.

@@ -23,7 +23,7 @@ public class AfterFastingToHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SeekPositionCalculator.handleButtonClick(AfterFastingActivity.getContext(activity), view, button);
+        SeekPositionCalculator.animateButton(AfterFastingActivity.getContext(activity), view, button);
         AfterFastingActivity.setPlaylistIntent(activity, new Intent(AfterFastingActivity.getContext(activity), OutTheHomeActivity.class));
         activity.startActivity(AfterFastingActivity.getPlaylistIntent(activity));
         // Finishing after the launch keeps this screen off the back stack.

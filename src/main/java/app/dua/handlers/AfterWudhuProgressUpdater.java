@@ -23,7 +23,7 @@ public class AfterWudhuProgressUpdater implements Runnable {
             AfterWudhuActivity.getCurrentDurationView(activity).setText(AfterWudhuActivity.getSeekCalculator(activity).formatTime(currentDuration));
             
             // Progress lies on the seek bar's 0 to 100 scale.
-            int progress = AfterWudhuActivity.getSeekCalculator(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = AfterWudhuActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             AfterWudhuActivity.getProgressBar(activity).setProgress(progress);
             
             // Repeats every 100 ms while playing.

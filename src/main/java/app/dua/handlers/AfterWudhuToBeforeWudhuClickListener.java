@@ -22,7 +22,7 @@ public class AfterWudhuToBeforeWudhuClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(AfterWudhuActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(AfterWudhuActivity.getContext(activity), v, button);
         AfterWudhuActivity.setPlaylistIntent(activity, new Intent(AfterWudhuActivity.getContext(activity), BeforeWudhuActivity.class));
         // The intent is kept on the activity and then launched.
         activity.startActivity(AfterWudhuActivity.getPlaylistIntent(activity));

@@ -23,7 +23,7 @@ public class AfterWudhuToForgotEatClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(AfterWudhuActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(AfterWudhuActivity.getContext(activity), v, button);
         AfterWudhuActivity.setPlaylistIntent(activity, new Intent(AfterWudhuActivity.getContext(activity), ForgotEatActivity.class));
         // The stored intent is the one just built, so the new screen is always the forgot to eat
         // screen.

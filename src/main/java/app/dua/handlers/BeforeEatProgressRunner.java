@@ -28,7 +28,7 @@ public class BeforeEatProgressRunner implements Runnable{
             BeforeEatActivity.getCurrentDurationView(activity).setText(BeforeEatActivity.getSeekCalculator(activity).formatTime(currentDuration));
 
             // Updating progress bar
-            int progress = BeforeEatActivity.getSeekCalculator(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = BeforeEatActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             // Values are expected in 0 to 100, the max the play listener sets.
             BeforeEatActivity.getSeekBar(activity).setProgress(progress);
 

@@ -23,7 +23,7 @@ public class BeforeEatToAfterEatClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.handleClick(BeforeEatActivity.getContext(activity),v, button);
+        SeekPositionCalculator.animateButton(BeforeEatActivity.getContext(activity),v, button);
         // The intent is stored on the activity, then that stored intent is what gets launched.
         BeforeEatActivity.setPlaylistIntent(activity, new Intent(BeforeEatActivity.getContext(activity), AfterEatActivity.class));
         activity.startActivity(BeforeEatActivity.getPlaylistIntent(activity));

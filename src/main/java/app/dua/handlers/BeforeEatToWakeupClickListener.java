@@ -22,7 +22,7 @@ public class BeforeEatToWakeupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(BeforeEatActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(BeforeEatActivity.getContext(activity), v, button);
         BeforeEatActivity.setPlaylistIntent(activity, new Intent(BeforeEatActivity.getContext(activity), WakeupActivity.class));
         // The stored intent is the one just built, so the new screen is always the wake up screen.
         activity.startActivity(BeforeEatActivity.getPlaylistIntent(activity));

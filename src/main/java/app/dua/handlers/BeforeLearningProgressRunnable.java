@@ -19,8 +19,8 @@ public class BeforeLearningProgressRunnable implements Runnable {
         if (BeforeLearningActivity.getMediaPlayer(activity) != null && BeforeLearningActivity.getMediaPlayer(activity).isPlaying()) {
             long totalDuration = BeforeLearningActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = BeforeLearningActivity.getMediaPlayer(activity).getCurrentPosition();
-            BeforeLearningActivity.getTotalDurationView(activity).setText(BeforeLearningActivity.getSeekCalculator(activity).formatDuration(totalDuration));
-            BeforeLearningActivity.getCurrentDurationView(activity).setText(BeforeLearningActivity.getSeekCalculator(activity).formatDuration(currentDuration));
+            BeforeLearningActivity.getTotalDurationView(activity).setText(BeforeLearningActivity.getSeekCalculator(activity).formatTime(totalDuration));
+            BeforeLearningActivity.getCurrentDurationView(activity).setText(BeforeLearningActivity.getSeekCalculator(activity).formatTime(currentDuration));
             // Percentage for a 0 to 100 bar; for example 15000 ms of 60000 ms gives 25.
             int progress = BeforeLearningActivity.getSeekCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             BeforeLearningActivity.getSeekBar(activity).setProgress(progress);

@@ -23,7 +23,7 @@ public class BeforeLearningToRainingStoppedClickListener implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.handleClick(BeforeLearningActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(BeforeLearningActivity.getContext(activity), v, button);
         // The intent is stored on the activity, then read back for startActivity.
         BeforeLearningActivity.setPlaylistIntent(activity, new Intent(BeforeLearningActivity.getContext(activity), RainingStoppedActivity.class));
         activity.startActivity(BeforeLearningActivity.getPlaylistIntent(activity));

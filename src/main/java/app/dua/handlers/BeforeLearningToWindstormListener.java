@@ -25,7 +25,7 @@ public class BeforeLearningToWindstormListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs the shared button click handling before navigating.
-        SeekPositionCalculator.handleButtonClick(BeforeLearningActivity.getContext(activity), view, button);
+        SeekPositionCalculator.animateButton(BeforeLearningActivity.getContext(activity), view, button);
         BeforeLearningActivity.setPlaylistIntent(activity, new Intent(BeforeLearningActivity.getContext(activity), WindstormActivity.class));
         activity.startActivity(BeforeLearningActivity.getPlaylistIntent(activity));
         // Finishing keeps a single dua screen on the back stack.

@@ -37,16 +37,16 @@ public class BeforeSleepProgressUpdater implements Runnable {
             // Update total duration UI
             BeforeSleepActivity.getTotalDurationView(activity)
                     .setText(BeforeSleepActivity.getSeekCalculator(activity)
-                            .formatDuration(totalDuration));
+                            .formatTime(totalDuration));
 
             // Update elapsed duration UI
             BeforeSleepActivity.getCurrentDurationView(activity)
                     .setText(BeforeSleepActivity.getSeekCalculator(activity)
-                            .formatDuration(currentPosition));
+                            .formatTime(currentPosition));
 
             // Calculate percentage progress
             int progress = BeforeSleepActivity.getSeekCalculator(activity)
-                    .calculateProgress(currentPosition, totalDuration);
+                    .getProgressPercentage(currentPosition, totalDuration);
 
             // Update SeekBar UI
             BeforeSleepActivity.getSeekBar(activity).setProgress(progress);

@@ -25,7 +25,7 @@ public class BeforeSleepToWakeupListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs the shared button click handling before navigating.
-        SeekPositionCalculator.handleButtonClick(BeforeSleepActivity.getContext(activity), view, button);
+        SeekPositionCalculator.animateButton(BeforeSleepActivity.getContext(activity), view, button);
         BeforeSleepActivity.setPlaylistIntent(activity, new Intent(BeforeSleepActivity.getContext(activity), WakeupActivity.class));
         activity.startActivity(BeforeSleepActivity.getPlaylistIntent(activity));
         // Finishing keeps a single dua screen on the back stack.

@@ -35,16 +35,16 @@ public class BeforeWudhuProgressUpdater implements Runnable {
             // Update total duration UI
             BeforeWudhuActivity.getTotalDurationView(activity)
                     .setText(BeforeWudhuActivity.getSeekCalculator(activity)
-                            .formatDuration(totalDuration));
+                            .formatTime(totalDuration));
 
             // Update elapsed duration UI
             BeforeWudhuActivity.getCurrentDurationView(activity)
                     .setText(BeforeWudhuActivity.getSeekCalculator(activity)
-                            .formatDuration(currentPosition));
+                            .formatTime(currentPosition));
 
             // Calculate percentage progress
             int progress = BeforeWudhuActivity.getSeekCalculator(activity)
-                    .calculateProgress(currentPosition, totalDuration);
+                    .getProgressPercentage(currentPosition, totalDuration);
 
             // Update SeekBar UI
             BeforeWudhuActivity.getSeekBar(activity).setProgress(progress);

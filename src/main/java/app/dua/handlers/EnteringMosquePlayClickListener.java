@@ -75,7 +75,7 @@ public class EnteringMosquePlayClickListener implements View.OnClickListener {
                     );
 
             EnteringMosqueActivity.getMediaPlayer(activity).start();
-            // Reset to 0 with max 100 to match calculateProgress percentages.
+            // Reset to 0 with max 100 to match getProgressPercentage percentages.
             EnteringMosqueActivity.getSeekBar(activity).setProgress(0);
             EnteringMosqueActivity.getSeekBar(activity).setMax(100);
 

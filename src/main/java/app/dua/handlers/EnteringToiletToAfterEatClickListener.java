@@ -23,7 +23,7 @@ public class EnteringToiletToAfterEatClickListener implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // The click animation starts before the new activity is launched.
-        SeekPositionCalculator.animateClick(EnteringToiletActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(EnteringToiletActivity.getContext(activity), v, button);
         EnteringToiletActivity.setPlaylistIntent(activity, new Intent(EnteringToiletActivity.getContext(activity), AfterEatActivity.class));
         activity.startActivity(EnteringToiletActivity.getPlaylistIntent(activity));
         // This screen is closed so screens replace each other instead of stacking up.

@@ -23,7 +23,7 @@ public class EnteringToiletToOutTheToiletClickListener implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // The click animation is started before launching the next activity.
-        SeekPositionCalculator.animateClick(EnteringToiletActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(EnteringToiletActivity.getContext(activity), v, button);
         EnteringToiletActivity.setPlaylistIntent(activity, new Intent(EnteringToiletActivity.getContext(activity), OutTheToiletActivity.class));
         activity.startActivity(EnteringToiletActivity.getPlaylistIntent(activity));
         // finish keeps a single screen on the stack as the user moves between them.

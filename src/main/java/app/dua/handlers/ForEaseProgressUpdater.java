@@ -22,11 +22,11 @@ public class ForEaseProgressUpdater implements Runnable {
             long currentDuration = ForEaseActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            ForEaseActivity.getTotalDurationView(hostActivity).setText(ForEaseActivity.getCalculator(hostActivity).formatDuration(totalDuration));
-            ForEaseActivity.getCurrentDurationView(hostActivity).setText(ForEaseActivity.getCalculator(hostActivity).formatDuration(currentDuration));
+            ForEaseActivity.getTotalDurationView(hostActivity).setText(ForEaseActivity.getCalculator(hostActivity).formatTime(totalDuration));
+            ForEaseActivity.getCurrentDurationView(hostActivity).setText(ForEaseActivity.getCalculator(hostActivity).formatTime(currentDuration));
 
             // Gives a 0 to 100 value matching the bar max; 15000 of 60000 ms should give 25.
-            int progress = ForEaseActivity.getCalculator(hostActivity).calculateProgress(currentDuration, totalDuration);
+            int progress = ForEaseActivity.getCalculator(hostActivity).getProgressPercentage(currentDuration, totalDuration);
 
             ForEaseActivity.getSeekBar(hostActivity).setProgress(progress);
 

@@ -23,7 +23,7 @@ public class ForEaseToForSuccessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click animation is started before the new screen opens.
-        SeekPositionCalculator.animateClick(ForEaseActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(ForEaseActivity.getContext(activity), v, button);
         ForEaseActivity.setPlaylistIntent(activity, new Intent(ForEaseActivity.getContext(activity), ForSuccessActivity.class));
         activity.startActivity(ForEaseActivity.getPlaylistIntent(activity));
         // Closes this screen so Back does not return to it.

@@ -24,7 +24,7 @@ public class ForgotEatToAdzanClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        SeekPositionCalculator.handleButtonClick(ForgotEatActivity.getContext(activity), view, button);
+        SeekPositionCalculator.animateButton(ForgotEatActivity.getContext(activity), view, button);
         ForgotEatActivity.setPlaylistIntent(activity, new Intent(ForgotEatActivity.getContext(activity), ListenAdzanActivity.class));
         activity.startActivity(ForgotEatActivity.getPlaylistIntent(activity));
         // Finishing after the launch keeps this screen off the back stack.

@@ -23,7 +23,7 @@ public class ListenAdzanToAfterAdzanClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(ListenAdzanActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(ListenAdzanActivity.getContext(activity), v, button);
         ListenAdzanActivity.setPlaylistIntent(activity, new Intent(ListenAdzanActivity.getContext(activity), AfterAdzanActivity.class));
         // The stored intent is the one just built, so the new screen is always the after adzan
         // screen.

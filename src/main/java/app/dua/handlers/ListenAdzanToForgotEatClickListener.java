@@ -23,7 +23,7 @@ public class ListenAdzanToForgotEatClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        SeekPositionCalculator.handleButtonClick(ListenAdzanActivity.getContext(activity), view, button);
+        SeekPositionCalculator.animateButton(ListenAdzanActivity.getContext(activity), view, button);
         ListenAdzanActivity.setPlaylistIntent(activity, new Intent(ListenAdzanActivity.getContext(activity), ForgotEatActivity.class));
         activity.startActivity(ListenAdzanActivity.getPlaylistIntent(activity));
         // Finishing after the launch keeps the adzan screen off the back stack.

@@ -23,7 +23,7 @@ public class MirroredProgressUpdater implements Runnable {
             MirroredActivity.getCurrentDurationText(activity).setText(MirroredActivity.getSeekHelper(activity).formatTime(currentDuration));
             
             // Progress from position and total, on the 0 to 100 seek bar scale.
-            int progress = MirroredActivity.getSeekHelper(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = MirroredActivity.getSeekHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             MirroredActivity.getProgressBar(activity).setProgress(progress);
             
             // Reposts itself every 100 ms, about ten refreshes a second.

@@ -22,7 +22,7 @@ public class MirroredToRideVehicleClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(MirroredActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(MirroredActivity.getContext(activity), v, button);
         MirroredActivity.setPlaylistIntent(activity, new Intent(MirroredActivity.getContext(activity), RideVehicleActivity.class));
         // The stored intent is the one just built, so the new screen is always the ride vehicle
         // screen.

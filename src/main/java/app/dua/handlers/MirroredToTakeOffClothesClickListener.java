@@ -23,7 +23,7 @@ public class MirroredToTakeOffClothesClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(MirroredActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(MirroredActivity.getContext(activity), v, button);
         MirroredActivity.setPlaylistIntent(activity, new Intent(MirroredActivity.getContext(activity), TakeOffClothesActivity.class));
         // The stored intent is the one just built, so the new screen is always the take off
         // clothes screen.

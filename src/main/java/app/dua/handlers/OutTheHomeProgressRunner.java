@@ -28,7 +28,7 @@ public class OutTheHomeProgressRunner implements Runnable{
 
             // This is the percentage of the clip played, on the 0 to 100 scale set by the play
             // listener.
-            int progress = OutTheHomeActivity.getSeekHelper(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = OutTheHomeActivity.getSeekHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             OutTheHomeActivity.getProgressBar(activity).setProgress(progress);
 
             // Running this again after 100 milliseconds

@@ -22,7 +22,7 @@ public class OutTheHomeToAfterFastingClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(OutTheHomeActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(OutTheHomeActivity.getContext(activity), v, button);
         OutTheHomeActivity.setPlaylistIntent(activity, new Intent(OutTheHomeActivity.getContext(activity), AfterFastingActivity.class));
         // The stored intent is the one just built, so the new screen is always the after fasting
         // screen.

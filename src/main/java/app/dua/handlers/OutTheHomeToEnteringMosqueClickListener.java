@@ -24,7 +24,7 @@ public class OutTheHomeToEnteringMosqueClickListener implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.handleClick(OutTheHomeActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(OutTheHomeActivity.getContext(activity), v, button);
         // The intent is kept on the activity and read back for startActivity.
         OutTheHomeActivity.setPlaylistIntent(activity, new Intent(OutTheHomeActivity.getContext(activity), EnteringMosqueActivity.class));
         activity.startActivity(OutTheHomeActivity.getPlaylistIntent(activity));

@@ -19,8 +19,8 @@ public class OutTheMosqueProgressRunnable implements Runnable {
         if (OutTheMosqueActivity.getMediaPlayer(activity) != null && OutTheMosqueActivity.getMediaPlayer(activity).isPlaying()) {
             long totalDuration = OutTheMosqueActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = OutTheMosqueActivity.getMediaPlayer(activity).getCurrentPosition();
-            OutTheMosqueActivity.getTotalDurationView(activity).setText(OutTheMosqueActivity.getProgressCalculator(activity).formatDuration(totalDuration));
-            OutTheMosqueActivity.getCurrentDurationView(activity).setText(OutTheMosqueActivity.getProgressCalculator(activity).formatDuration(currentDuration));
+            OutTheMosqueActivity.getTotalDurationView(activity).setText(OutTheMosqueActivity.getProgressCalculator(activity).formatTime(totalDuration));
+            OutTheMosqueActivity.getCurrentDurationView(activity).setText(OutTheMosqueActivity.getProgressCalculator(activity).formatTime(currentDuration));
             // Percentage for a 0 to 100 bar; for example 30000 ms of 120000 ms gives 25.
             int progress = OutTheMosqueActivity.getProgressCalculator(activity).getProgressPercentage(currentDuration, totalDuration);
             OutTheMosqueActivity.getSeekBar(activity).setProgress(progress);

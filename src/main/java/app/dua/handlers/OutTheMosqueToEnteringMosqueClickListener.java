@@ -24,10 +24,10 @@ public class OutTheMosqueToEnteringMosqueClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.handleClick(OutTheMosqueActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(OutTheMosqueActivity.getActivityContext(activity), v, button);
         // The intent is held on the activity and the stored instance is the one launched.
-        OutTheMosqueActivity.setStoreIntent(activity, new Intent(OutTheMosqueActivity.getContext(activity), EnteringMosqueActivity.class));
-        activity.startActivity(OutTheMosqueActivity.getStoreIntent(activity));
+        OutTheMosqueActivity.storeIntent(activity, new Intent(OutTheMosqueActivity.getActivityContext(activity), EnteringMosqueActivity.class));
+        activity.startActivity(OutTheMosqueActivity.readIntent(activity));
         // The current screen is removed from the back stack.
         activity.finish();
     }

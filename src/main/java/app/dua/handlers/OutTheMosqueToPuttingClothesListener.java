@@ -25,7 +25,7 @@ public class OutTheMosqueToPuttingClothesListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Runs the shared button click handling before navigating.
-        SeekPositionCalculator.handleButtonClick(OutTheMosqueActivity.getActivityContext(activity), view, button);
+        SeekPositionCalculator.animateButton(OutTheMosqueActivity.getActivityContext(activity), view, button);
         OutTheMosqueActivity.storeIntent(activity, new Intent(OutTheMosqueActivity.getActivityContext(activity), PuttingClothesActivity.class));
         activity.startActivity(OutTheMosqueActivity.readIntent(activity));
         // Finishing keeps a single dua screen on the back stack.

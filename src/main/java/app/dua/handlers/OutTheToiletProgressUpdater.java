@@ -35,16 +35,16 @@ public class OutTheToiletProgressUpdater implements Runnable {
             // Update total duration display
             OutTheToiletActivity.getTotalDurationView(activity)
                     .setText(OutTheToiletActivity.getProgressCalculator(activity)
-                            .formatDuration(totalDuration));
+                            .formatTime(totalDuration));
 
             // Update elapsed duration display
             OutTheToiletActivity.getCurrentDurationView(activity)
                     .setText(OutTheToiletActivity.getProgressCalculator(activity)
-                            .formatDuration(currentPosition));
+                            .formatTime(currentPosition));
 
             // Calculate progress percentage (0–100)
             int progress = OutTheToiletActivity.getProgressCalculator(activity)
-                    .calculateProgress(currentPosition, totalDuration);
+                    .getProgressPercentage(currentPosition, totalDuration);
 
             // Update SeekBar position
             OutTheToiletActivity.getSeekBar(activity).setProgress(progress);

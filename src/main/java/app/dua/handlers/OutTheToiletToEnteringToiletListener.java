@@ -25,7 +25,7 @@ public class OutTheToiletToEnteringToiletListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Runs the shared button click handling before navigating.
-        SeekPositionCalculator.handleButtonClick(OutTheToiletActivity.getActivityContext(activity), view, button);
+        SeekPositionCalculator.animateButton(OutTheToiletActivity.getActivityContext(activity), view, button);
         OutTheToiletActivity.storeIntent(activity, new Intent(OutTheToiletActivity.getActivityContext(activity), EnteringToiletActivity.class));
         activity.startActivity(OutTheToiletActivity.readIntent(activity));
         // Finishing keeps a single dua screen on the back stack.

@@ -42,16 +42,16 @@ public class ParentsProgressUpdater implements Runnable {
             // Update total duration text
             ParentsActivity.getTotalDurationView(activity)
                     .setText(ParentsActivity.getProgressCalculator(activity)
-                            .formatDuration(totalDuration));
+                            .formatTime(totalDuration));
 
             // Update current playback text
             ParentsActivity.getCurrentDurationView(activity)
                     .setText(ParentsActivity.getProgressCalculator(activity)
-                            .formatDuration(currentPosition));
+                            .formatTime(currentPosition));
 
             // Convert current time to percentage (0–100)
             int progress = ParentsActivity.getProgressCalculator(activity)
-                    .calculateProgress(currentPosition, totalDuration);
+                    .getProgressPercentage(currentPosition, totalDuration);
 
             // Update SeekBar position
             ParentsActivity.getSeekBar(activity).setProgress(progress);

@@ -24,12 +24,12 @@ public class RainingStoppedProgressUpdater implements Runnable {
             long currentDuration = RainingStoppedActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            RainingStoppedActivity.getTotalDurationView(hostActivity).setText(RainingStoppedActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
-            RainingStoppedActivity.getCurrentDurationView(hostActivity).setText(RainingStoppedActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
+            RainingStoppedActivity.getTotalDurationView(hostActivity).setText(RainingStoppedActivity.getSeekCalculator(hostActivity).formatTime(totalDuration));
+            RainingStoppedActivity.getCurrentDurationView(hostActivity).setText(RainingStoppedActivity.getSeekCalculator(hostActivity).formatTime(currentDuration));
 
             // Progress is on the 0 to 100 scale the play listener sets as the bar's max; for
             // example 30000 of 60000 ms should give 50.
-            int progress = RainingStoppedActivity.getSeekCalculator(hostActivity).calculateProgress(currentDuration, totalDuration);
+            int progress = RainingStoppedActivity.getSeekCalculator(hostActivity).getProgressPercentage(currentDuration, totalDuration);
 
             RainingStoppedActivity.getSongProgressBar(hostActivity).setProgress(progress);
 

@@ -23,7 +23,7 @@ public class RainingStoppedToBeforeLearningClickListener implements View.OnClick
     @Override
     public void onClick(View v) {
         // The click animation is started first so the tap shows before the switch.
-        SeekPositionCalculator.animateClick(RainingStoppedActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(RainingStoppedActivity.getActivityContext(activity), v, button);
         RainingStoppedActivity.setPlaylistIntent(activity, new Intent(RainingStoppedActivity.getActivityContext(activity), BeforeLearningActivity.class));
         activity.startActivity(RainingStoppedActivity.getPlaylistIntent(activity));
         // finish removes this screen so Back does not return to it.

@@ -23,7 +23,7 @@ public class RainingStoppedToRainingClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // The click animation plays before the screen switch.
-        SeekPositionCalculator.animateClick(RainingStoppedActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(RainingStoppedActivity.getActivityContext(activity), v, button);
         RainingStoppedActivity.setPlaylistIntent(activity, new Intent(RainingStoppedActivity.getActivityContext(activity), RainingActivity.class));
         activity.startActivity(RainingStoppedActivity.getPlaylistIntent(activity));
         // finish means the two raining screens replace each other instead of stacking.

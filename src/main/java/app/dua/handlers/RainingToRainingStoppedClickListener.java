@@ -23,7 +23,7 @@ public class RainingToRainingStoppedClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // The click animation plays before the switch so the tap is visible.
-        SeekPositionCalculator.animateClick(RainingActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(RainingActivity.getActivityContext(activity), v, button);
         RainingActivity.setPlaylistIntent(activity, new Intent(RainingActivity.getActivityContext(activity), RainingStoppedActivity.class));
         activity.startActivity(RainingActivity.getPlaylistIntent(activity));
         // Closes this screen so Back does not come back to it.

@@ -23,7 +23,7 @@ public class RainingToSneezingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click animation starts before the switch so the tap is still shown.
-        SeekPositionCalculator.animateClick(RainingActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(RainingActivity.getActivityContext(activity), v, button);
         RainingActivity.setPlaylistIntent(activity, new Intent(RainingActivity.getActivityContext(activity), SneezingActivity.class));
         activity.startActivity(RainingActivity.getPlaylistIntent(activity));
         // finish removes this screen from the back stack, so Back does not return to it.

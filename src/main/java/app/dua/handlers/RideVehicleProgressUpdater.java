@@ -22,11 +22,11 @@ public class RideVehicleProgressUpdater implements Runnable {
             long currentDuration = RideVehicleActivity.getMediaPlayer(hostActivity).getCurrentPosition();
 
             // Updating progress bar
-            RideVehicleActivity.getTotalDurationView(hostActivity).setText(RideVehicleActivity.getSeekCalculator(hostActivity).formatDuration(totalDuration));
-            RideVehicleActivity.getCurrentDurationView(hostActivity).setText(RideVehicleActivity.getSeekCalculator(hostActivity).formatDuration(currentDuration));
+            RideVehicleActivity.getTotalDurationView(hostActivity).setText(RideVehicleActivity.getSeekCalculator(hostActivity).formatTime(totalDuration));
+            RideVehicleActivity.getCurrentDurationView(hostActivity).setText(RideVehicleActivity.getSeekCalculator(hostActivity).formatTime(currentDuration));
 
             // A percentage on the bar's 0 to 100 scale; 20000 of 80000 ms should give 25.
-            int progress = RideVehicleActivity.getSeekCalculator(hostActivity).calculateProgress(currentDuration, totalDuration);
+            int progress = RideVehicleActivity.getSeekCalculator(hostActivity).getProgressPercentage(currentDuration, totalDuration);
 
             RideVehicleActivity.getSongProgressBar(hostActivity).setProgress(progress);
 

@@ -22,7 +22,7 @@ public class SneezingToRainingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SeekPositionCalculator.handleButtonClick(SneezingActivity.getActivityContext(activity), view, button);
+        SeekPositionCalculator.animateButton(SneezingActivity.getActivityContext(activity), view, button);
         SneezingActivity.setPlaylistIntent(activity, new Intent(SneezingActivity.getActivityContext(activity), RainingActivity.class));
         activity.startActivity(SneezingActivity.getPlaylistIntent(activity));
         // Finishing after the launch keeps this screen off the back stack.

@@ -23,7 +23,7 @@ public class SneezingToRideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SeekPositionCalculator.handleButtonClick(SneezingActivity.getActivityContext(activity), view, button);
+        SeekPositionCalculator.animateButton(SneezingActivity.getActivityContext(activity), view, button);
         SneezingActivity.setPlaylistIntent(activity, new Intent(SneezingActivity.getActivityContext(activity), RideVehicleActivity.class));
         // The intent is stored on the activity before launch, so the activity keeps a reference to
         // the last screen it opened.

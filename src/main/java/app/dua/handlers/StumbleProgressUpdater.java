@@ -23,7 +23,7 @@ public class StumbleProgressUpdater implements Runnable {
             StumbleActivity.getCurrentDurationView(activity).setText(StumbleActivity.getProgressHelper(activity).formatTime(currentDuration));
             
             // The progress value lies on the 0 to 100 scale that the seek bar uses.
-            int progress = StumbleActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = StumbleActivity.getProgressHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             StumbleActivity.getProgressBar(activity).setProgress(progress);
             
             // Posting again after 100 ms keeps the loop going while audio plays.

@@ -24,7 +24,7 @@ public class StumbleToAfterAdzanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SeekPositionCalculator.handleButtonClick(StumbleActivity.getActivityContext(activity), view, button);
+        SeekPositionCalculator.animateButton(StumbleActivity.getActivityContext(activity), view, button);
         StumbleActivity.setLaunchIntent(activity, new Intent(StumbleActivity.getActivityContext(activity), AfterAdzanActivity.class));
         activity.startActivity(StumbleActivity.getLaunchIntent(activity));
         // Finishing after the launch keeps the stumble screen off the back stack.

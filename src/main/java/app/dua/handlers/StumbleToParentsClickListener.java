@@ -23,7 +23,7 @@ public class StumbleToParentsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(StumbleActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(StumbleActivity.getActivityContext(activity), v, button);
         StumbleActivity.setLaunchIntent(activity, new Intent(StumbleActivity.getActivityContext(activity), ParentsActivity.class));
         // The intent is stored on the activity before it is started, so the activity field and the
         // launched screen always match.

@@ -28,10 +28,10 @@ public class TakeOffClothesProgressRunner implements Runnable{
             TakeOffClothesActivity.getCurrentDurationView(activity).setText(TakeOffClothesActivity.getProgressHelper(activity).formatTime(currentDuration));
 
             // Updating progress bar
-            int progress = TakeOffClothesActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = TakeOffClothesActivity.getProgressHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             // The progress value is assumed to fall between 0 and the seek bar's max, which the
             // play listeners set to 100.
-            TakeOffClothesActivity.getSeekBar(activity).setProgress(progress);
+            TakeOffClothesActivity.getProgressBar(activity).setProgress(progress);
 
             // Running this again after 100 milliseconds
             TakeOffClothesActivity.getHandler(activity).postDelayed(this, 100);

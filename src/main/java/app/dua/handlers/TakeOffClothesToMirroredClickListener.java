@@ -22,7 +22,7 @@ public class TakeOffClothesToMirroredClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(TakeOffClothesActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(TakeOffClothesActivity.getActivityContext(activity), v, button);
         TakeOffClothesActivity.setLaunchIntent(activity, new Intent(TakeOffClothesActivity.getActivityContext(activity), MirroredActivity.class));
         // The stored intent is the one just built, so the new screen is always the mirror screen.
         activity.startActivity(TakeOffClothesActivity.getLaunchIntent(activity));

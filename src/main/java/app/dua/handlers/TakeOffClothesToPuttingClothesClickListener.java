@@ -23,7 +23,7 @@ public class TakeOffClothesToPuttingClothesClickListener implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.animatePress(TakeOffClothesActivity.getActivityContext(activity), v, button);
+        SeekPositionCalculator.animateButton(TakeOffClothesActivity.getActivityContext(activity), v, button);
         TakeOffClothesActivity.setLaunchIntent(activity, new Intent(TakeOffClothesActivity.getActivityContext(activity), PuttingClothesActivity.class));
         // The intent is saved on the activity and then started, so the field matches the screen
         // that opens.

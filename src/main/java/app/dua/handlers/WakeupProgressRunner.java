@@ -27,7 +27,7 @@ public class WakeupProgressRunner implements Runnable{
             WakeupActivity.getCurrentDurationView(activity).setText(WakeupActivity.getProgressHelper(activity).formatTime(currentDuration));
 
             // Updating progress of the seek bar
-            int progress = WakeupActivity.getProgressHelper(activity).calculateProgress(currentDuration, totalDuration);
+            int progress = WakeupActivity.getProgressHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             // Progress is the percentage played, for a bar whose max is set to 100.
             WakeupActivity.getProgressBar(activity).setProgress(progress);
 

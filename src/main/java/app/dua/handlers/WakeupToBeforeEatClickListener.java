@@ -23,7 +23,7 @@ public class WakeupToBeforeEatClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.handleClick(WakeupActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(WakeupActivity.getContext(activity), v, button);
         // The launch intent is stored on the activity and read back to start it.
         WakeupActivity.setLaunchIntent(activity, new Intent(WakeupActivity.getContext(activity), BeforeEatActivity.class));
         activity.startActivity(WakeupActivity.getLaunchIntent(activity));

@@ -24,7 +24,7 @@ public class WakeupToBeforeSleepClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        SeekPositionCalculator.handleClick(WakeupActivity.getContext(activity), v, button);
+        SeekPositionCalculator.animateButton(WakeupActivity.getContext(activity), v, button);
         // The intent is stored on the activity before it starts the next screen.
         WakeupActivity.setLaunchIntent(activity, new Intent(WakeupActivity.getContext(activity), BeforeSleepActivity.class));
         activity.startActivity(WakeupActivity.getLaunchIntent(activity));

@@ -20,8 +20,8 @@ public class WindstormProgressRunnable implements Runnable {
         if (WindstormActivity.getMediaPlayer(activity) != null && WindstormActivity.getMediaPlayer(activity).isPlaying()) {
             long totalDuration = WindstormActivity.getMediaPlayer(activity).getDuration();
             long currentDuration = WindstormActivity.getMediaPlayer(activity).getCurrentPosition();
-            WindstormActivity.getTotalDurationView(activity).setText(WindstormActivity.getProgressHelper(activity).formatDuration(totalDuration));
-            WindstormActivity.getCurrentDurationView(activity).setText(WindstormActivity.getProgressHelper(activity).formatDuration(currentDuration));
+            WindstormActivity.getTotalDurationView(activity).setText(WindstormActivity.getProgressHelper(activity).formatTime(totalDuration));
+            WindstormActivity.getCurrentDurationView(activity).setText(WindstormActivity.getProgressHelper(activity).formatTime(currentDuration));
             // Percentage for a 0 to 100 bar; for example 45000 ms of 90000 ms gives 50.
             int progress = WindstormActivity.getProgressHelper(activity).getProgressPercentage(currentDuration, totalDuration);
             WindstormActivity.getProgressBar(activity).setProgress(progress);

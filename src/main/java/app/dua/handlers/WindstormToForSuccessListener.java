@@ -25,7 +25,7 @@ public class WindstormToForSuccessListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs the shared button click handling before navigating.
-        SeekPositionCalculator.handleButtonClick(WindstormActivity.getActivityContext(activity), view, button);
+        SeekPositionCalculator.animateButton(WindstormActivity.getActivityContext(activity), view, button);
         WindstormActivity.setLaunchIntent(activity, new Intent(WindstormActivity.getActivityContext(activity), ForSuccessActivity.class));
         activity.startActivity(WindstormActivity.getLaunchIntent(activity));
         // Finishing keeps a single dua screen on the back stack.

@@ -19,16 +19,8 @@ public class BannerAdLoader {
      */
     public static Locale locale;
 
-    public static void load(BannerView bannerView) {
-        bannerView.loadAd(new BannerAdRequest());
-    }
-
     public static void loadBanner(BannerView bannerView) {
-        load(bannerView);
-    }
-
-    public static void loadBannerAd(BannerView bannerView) {
-        load(bannerView);
+        bannerView.loadAd(new BannerAdRequest());
     }
 
     public static void setLocale(Locale newLocale) {
@@ -45,9 +37,5 @@ public class BannerAdLoader {
     public static void setLocale(Context context, String language) {
         setLocale(new Locale(language));
         updateConfiguration(context, context.getResources().getConfiguration());
-    }
-
-    public static void setLanguage(Context context, String language) {
-        setLocale(context, language);
     }
 }

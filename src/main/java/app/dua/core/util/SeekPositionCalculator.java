@@ -25,10 +25,6 @@ public class SeekPositionCalculator {
         return String.format("%d:%02d", minutes, seconds);
     }
 
-    public String formatDuration(long milliseconds) {
-        return formatTime(milliseconds);
-    }
-
     /**
      * Share of the track already played, as a whole percentage; 0 while the length is unknown.
      */
@@ -39,23 +35,11 @@ public class SeekPositionCalculator {
         return (int) (currentDuration * 100 / totalDuration);
     }
 
-    public int calculateProgress(long currentDuration, long totalDuration) {
-        return getProgressPercentage(currentDuration, totalDuration);
-    }
-
     /**
      * Position in milliseconds that a seek bar percentage points at.
      */
     public int progressToPosition(int progress, int totalDuration) {
         return (int) ((long) progress * totalDuration / 100);
-    }
-
-    public int calculateSeekPosition(int progress, int totalDuration) {
-        return progressToPosition(progress, totalDuration);
-    }
-
-    public int calculate(int progress, int totalDuration) {
-        return progressToPosition(progress, totalDuration);
     }
 
     /**
@@ -68,21 +52,5 @@ public class SeekPositionCalculator {
         press.setRepeatCount(1);
         press.setRepeatMode(ScaleAnimation.REVERSE);
         button.startAnimation(press);
-    }
-
-    public static void animateClick(Context context, View view, ImageButton button) {
-        animateButton(context, view, button);
-    }
-
-    public static void animatePress(Context context, View view, ImageButton button) {
-        animateButton(context, view, button);
-    }
-
-    public static void handleButtonClick(Context context, View view, ImageButton button) {
-        animateButton(context, view, button);
-    }
-
-    public static void handleClick(Context context, View view, ImageButton button) {
-        animateButton(context, view, button);
     }
 }

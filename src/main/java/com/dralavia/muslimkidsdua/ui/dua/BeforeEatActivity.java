@@ -165,7 +165,7 @@ public class BeforeEatActivity extends AppCompatActivity implements SeekBar.OnSe
         // Assumes the player exists; dragging before play was pressed would throw here.
         int total = mediaPlayer.getDuration();
         // Converts the bar position into milliseconds of the track using its total length.
-        seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
+        seekPosition = seekCalculator.progressToPosition(seekBar.getProgress(), total);
         mediaPlayer.seekTo(seekPosition);
         // Restarts the tick loop that was stopped when the drag began.
         scheduleProgressUpdate();

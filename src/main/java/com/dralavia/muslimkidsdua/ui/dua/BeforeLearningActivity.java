@@ -159,7 +159,7 @@ public class BeforeLearningActivity extends AppCompatActivity implements SeekBar
         // Needs a created player; seeking before the first play would throw a
         // NullPointerException.
         int total = mediaPlayer.getDuration();
-        seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
+        seekPosition = seekCalculator.progressToPosition(seekBar.getProgress(), total);
         // seekTo takes milliseconds, the value derived from bar progress and track length.
         mediaPlayer.seekTo(seekPosition);
         // Resumes the loop removed in onStartTrackingTouch.

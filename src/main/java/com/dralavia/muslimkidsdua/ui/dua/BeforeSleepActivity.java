@@ -153,7 +153,7 @@ public class BeforeSleepActivity extends AppCompatActivity implements SeekBar.On
         }
         // Throws if the bar is dragged before any play created the player.
         int total = mediaPlayer.getDuration();
-        seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
+        seekPosition = seekCalculator.progressToPosition(seekBar.getProgress(), total);
         mediaPlayer.seekTo(seekPosition);
         // Restarts ticking after the new position is applied.
         scheduleProgressUpdate();

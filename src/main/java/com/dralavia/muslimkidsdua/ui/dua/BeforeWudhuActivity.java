@@ -155,7 +155,7 @@ public class BeforeWudhuActivity extends AppCompatActivity implements SeekBar.On
         }
         // Requires a player; touching the bar before play throws here.
         int total = mediaPlayer.getDuration();
-        seekPosition = seekCalculator.calculateSeekPosition(seekBar.getProgress(), total);
+        seekPosition = seekCalculator.progressToPosition(seekBar.getProgress(), total);
         mediaPlayer.seekTo(seekPosition);
         // Resumes the update loop stopped at drag start.
         scheduleProgressUpdate();

@@ -184,7 +184,7 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
         }
 
         BannerView banner = findViewById(R.id.banner);
-        BannerAdLoader.load(banner);
+        BannerAdLoader.loadBanner(banner);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class EnteringMosqueActivity extends AppCompatActivity implements SeekBar
         int totalDuration = mediaPlayer.getDuration();
         // Maps the bar's progress to a position within the track's duration. The result is kept in
         // currentPosition so handlers can read it.
-        currentPosition = calculator.calculate (seekBar.getProgress(), totalDuration);
+        currentPosition = calculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
         scheduleProgressUpdate();
     }

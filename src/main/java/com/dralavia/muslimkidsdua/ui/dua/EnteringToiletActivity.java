@@ -183,7 +183,7 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
         }
 
         BannerView banner = findViewById(R.id.banner);
-        BannerAdLoader.load(banner);
+        BannerAdLoader.loadBanner(banner);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class EnteringToiletActivity extends AppCompatActivity implements SeekBar
         int totalDuration = mediaPlayer.getDuration();
         // Converts the bar's progress into a position within the total duration. It is stored in
         // currentPosition for the handler classes.
-        currentPosition = calculator.calculate (seekBar.getProgress(), totalDuration);
+        currentPosition = calculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
         scheduleProgressUpdate();
     }

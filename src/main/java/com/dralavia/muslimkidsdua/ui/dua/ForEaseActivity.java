@@ -181,7 +181,7 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
         }
 
         BannerView banner = findViewById(R.id.banner);
-        BannerAdLoader.load(banner);
+        BannerAdLoader.loadBanner(banner);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ForEaseActivity extends AppCompatActivity implements SeekBar.OnSeek
         int totalDuration = mediaPlayer.getDuration();
         // Turns the bar's progress into a position within the duration, kept in currentPosition
         // for handlers.
-        currentPosition = calculator.calculate (seekBar.getProgress(), totalDuration);
+        currentPosition = calculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
         scheduleProgressUpdate();
     }

@@ -182,7 +182,7 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
         }
 
         BannerView banner = findViewById(R.id.banner);
-        BannerAdLoader.load(banner);
+        BannerAdLoader.loadBanner(banner);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class ForSuccessActivity extends AppCompatActivity implements SeekBar.OnS
         int totalDuration = mediaPlayer.getDuration();
         // Maps progress to a position within the total duration and keeps it in currentPosition
         // for the handler classes.
-        currentPosition = calculator.calculate (seekBar.getProgress(), totalDuration);
+        currentPosition = calculator.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(currentPosition);
         scheduleProgressUpdate();
     }

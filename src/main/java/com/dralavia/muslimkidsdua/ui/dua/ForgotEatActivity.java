@@ -116,7 +116,7 @@ public class ForgotEatActivity extends AppCompatActivity implements SeekBar.OnSe
         // Prepare banner ad
         BannerView mBannerAppnext = findViewById(R.id.banner);
         // The banner view must exist in activity_forgot_eat, otherwise load receives null.
-        BannerAdLoader.load(mBannerAppnext);
+        BannerAdLoader.loadBanner(mBannerAppnext);
     }
 
     // Activity destruction method

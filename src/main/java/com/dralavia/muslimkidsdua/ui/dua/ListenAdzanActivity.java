@@ -65,7 +65,7 @@ public class ListenAdzanActivity extends AppCompatActivity {
         // Prepare banner ad
         BannerView mBannerAppnext = findViewById(R.id.banner);
         // The banner view must exist in activity_listen_adzan, otherwise load receives null.
-        BannerAdLoader.load(mBannerAppnext);
+        BannerAdLoader.loadBanner(mBannerAppnext);
     }
 
     // Activity destruction method

@@ -112,7 +112,7 @@ public class MirroredActivity extends AppCompatActivity implements SeekBar.OnSee
         // Prepare banner ad
         BannerView mBannerAppnext = findViewById(R.id.banner);
         // The banner view must exist in activity_mirrored, otherwise load receives null.
-        BannerAdLoader.load(mBannerAppnext);
+        BannerAdLoader.loadBanner(mBannerAppnext);
     }
 
     // Activity destruction method

@@ -112,7 +112,7 @@ public class OutTheHomeActivity extends AppCompatActivity implements SeekBar.OnS
         // Prepare banner ad
         BannerView mBannerAppnext = findViewById(R.id.banner);
         // The banner view must exist in activity_out_the_home, otherwise load receives null.
-        BannerAdLoader.load(mBannerAppnext);
+        BannerAdLoader.loadBanner(mBannerAppnext);
     }
 
     // Activity destruction method

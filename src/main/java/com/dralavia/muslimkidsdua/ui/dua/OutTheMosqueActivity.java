@@ -161,10 +161,6 @@ public class OutTheMosqueActivity extends AppCompatActivity
     return activity.mHandler;
   }
 
-  public static Context getContext(OutTheMosqueActivity activity) {
-    return activity.context;
-  }
-
   public static Context getActivityContext(OutTheMosqueActivity activity) {
     return activity.context;
   }
@@ -208,15 +204,6 @@ public class OutTheMosqueActivity extends AppCompatActivity
   }
 
   public static Intent readIntent(OutTheMosqueActivity activity) {
-    return activity.intent;
-  }
-
-  public static Intent setStoreIntent(OutTheMosqueActivity activity, Intent value) {
-    activity.intent = value;
-    return value;
-  }
-
-  public static Intent getStoreIntent(OutTheMosqueActivity activity) {
     return activity.intent;
   }
 }

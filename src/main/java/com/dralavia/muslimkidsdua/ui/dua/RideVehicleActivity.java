@@ -287,7 +287,7 @@ public class RideVehicleActivity extends AppCompatActivity implements SeekBar.On
         int totalDuration = mediaPlayer.getDuration();
 
         // map the seek bar progress to a playback position
-        position = seekCalculator.calculateSeekPosition(seekBar.getProgress(), totalDuration);
+        position = seekCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
 
         // forward or backward to certain seconds
         mediaPlayer.seekTo(position);

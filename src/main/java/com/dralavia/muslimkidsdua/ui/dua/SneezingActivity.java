@@ -282,7 +282,7 @@ public class SneezingActivity extends AppCompatActivity implements SeekBar.OnSee
         int totalDuration = mediaPlayer.getDuration();
 
         // map the seek bar progress to a playback position
-        position = seekCalculator.calculateSeekPosition(seekBar.getProgress(), totalDuration);
+        position = seekCalculator.progressToPosition(seekBar.getProgress(), totalDuration);
 
         // forward or backward to certain seconds
         mediaPlayer.seekTo(position);

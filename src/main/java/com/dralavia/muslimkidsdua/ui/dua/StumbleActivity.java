@@ -109,7 +109,7 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
         }
 
         BannerView bannerView = findViewById(R.id.banner);
-        BannerAdLoader.loadBannerAd(bannerView);
+        BannerAdLoader.loadBanner(bannerView);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class StumbleActivity extends AppCompatActivity implements SeekBar.OnSeek
         int totalDuration = mediaPlayer.getDuration();
         // Converts the bar's progress into a playback position in milliseconds, using the track
         // length.
-        position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
+        position = progressHelper.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(position);
         scheduleProgressUpdate();
     }

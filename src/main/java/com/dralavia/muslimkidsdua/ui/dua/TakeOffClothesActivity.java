@@ -107,7 +107,7 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
         }
 
         BannerView bannerView = findViewById(R.id.banner);
-        BannerAdLoader.loadBannerAd(bannerView);
+        BannerAdLoader.loadBanner(bannerView);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
         }
         int totalDuration = mediaPlayer.getDuration();
         // Maps the bar's progress onto the track length to get a millisecond seek position.
-        position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
+        position = progressHelper.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(position);
         scheduleProgressUpdate();
     }
@@ -217,10 +217,6 @@ public class TakeOffClothesActivity extends AppCompatActivity implements SeekBar
 
     public static MediaPlayer.OnCompletionListener getCompletionListener(TakeOffClothesActivity activity) {
         return activity.completionListener;
-    }
-
-    public static SeekBar getSeekBar(TakeOffClothesActivity activity) {
-        return activity.progressBar;
     }
 
     public static SeekBar getProgressBar(TakeOffClothesActivity activity) {

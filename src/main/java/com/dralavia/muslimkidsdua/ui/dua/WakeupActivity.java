@@ -104,7 +104,7 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
         }
 
         BannerView bannerView = findViewById(R.id.banner);
-        BannerAdLoader.loadBannerAd(bannerView);
+        BannerAdLoader.loadBanner(bannerView);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WakeupActivity extends AppCompatActivity implements SeekBar.OnSeekB
         }
         int totalDuration = mediaPlayer.getDuration();
         // Turns bar progress and track duration into the millisecond position to seek to.
-        position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
+        position = progressHelper.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(position);
         scheduleProgressUpdate();
     }

@@ -104,7 +104,7 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
         }
 
         BannerView bannerView = findViewById(R.id.banner);
-        BannerAdLoader.loadBannerAd(bannerView);
+        BannerAdLoader.loadBanner(bannerView);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WindstormActivity extends AppCompatActivity implements SeekBar.OnSe
         }
         int totalDuration = mediaPlayer.getDuration();
         // Computes the millisecond seek target from bar progress and duration.
-        position = progressHelper.calculateSeekPosition(seekBar.getProgress(), totalDuration);
+        position = progressHelper.progressToPosition(seekBar.getProgress(), totalDuration);
         mediaPlayer.seekTo(position);
         scheduleProgressUpdate();
     }

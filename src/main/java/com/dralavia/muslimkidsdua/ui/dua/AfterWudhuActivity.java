@@ -152,7 +152,7 @@ public class AfterWudhuActivity extends AppCompatActivity implements SeekBar.OnS
         progressBar = findViewById(R.id.songProgressBar);
         playButton = findViewById(R.id.play_btn);
         ImageButton beforeWudhuButton = findViewById(R.id.previous_btn);
-        ImageButton toWashingButton = findViewById(R.id.next_btn);
+        ImageButton forgotEatButton = findViewById(R.id.next_btn);
         TextView arabicText = findViewById(R.id.tv_arabic);
         TextView latinText = findViewById(R.id.tv_latin);
         TextView meanText = findViewById(R.id.tv_mean);
@@ -169,7 +169,7 @@ public class AfterWudhuActivity extends AppCompatActivity implements SeekBar.OnS
 
         beforeWudhuButton.setOnClickListener(new AfterWudhuToBeforeWudhuClickListener(this, beforeWudhuButton));
         playButton.setOnClickListener(new AfterWudhuPlayToggleListener(this));
-        toWashingButton.setOnClickListener(new AfterWudhuToForgotEatClickListener(this, toWashingButton));
+        forgotEatButton.setOnClickListener(new AfterWudhuToForgotEatClickListener(this, forgotEatButton));
 
         // Subscribes to call state changes for the handler. Nothing is registered when the
         // telephony service is not returned.
